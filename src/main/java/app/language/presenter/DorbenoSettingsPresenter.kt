@@ -1,0 +1,170 @@
+package app.language.presenter
+
+import android.net.Uri
+import app.grammar.GrammarItem
+import app.grammar.LanguageType
+import app.language.model.LanguageModel
+import app.language.model.LanguageSettingsModel
+import app.log.StringResources
+import app.mvp.contract.WordDetailComponentProvider
+import app.mvp.contract.WordDetailView
+import app.mvp.screen.ActivityContext
+import app.mvp.screen.Gender
+import app.onboarding.ui.ProfileTarget
+import app.onboarding.ui.R
+import app.dorbeno.search.language.TtsPreferences
+import app.dorbeno.search.util.LikeUsHelper
+import app.tts.TtsPackageInfo
+import app.tts.TtsVoice
+
+/**
+ * The _model and _listener fields are assigned only in onPause, so every method that reads them
+ * needs onPause to have run first. Otherwise Kotlin throws UninitializedPropertyAccessException.
+ */
+class DorbenoSettingsPresenter(
+    private val _view: WordDetailComponentProvider
+) : WordDetailView {
+    private var session: ActivityContext
+    private val privacyUrls: Map<Int, String>
+    lateinit var _listener: MainNavigator
+    lateinit var _model: LanguageModel
+
+    override fun getGender(): Gender {
+        return (_model as LanguageSettingsModel).getGender()
+    }
+
+    override fun getTtsPackage(): String {
+        // Throws NullPointerException when no TTS package is stored.
+        return TtsPreferences.Companion.getPreferences().getTtsPackage()!!
+    }
+
+    override fun setTtsPackage(ttsPackage: TtsPackageInfo) {
+        TtsPreferences.Companion.getPreferences()
+            .putString(TtsPreferences.PrefKey.TTS_PACKAGE, ttsPackage.getName().toString())
+        _view.refresh()
+    }
+
+    override fun setTtsVoice(languageId: Int, ttsVoice: TtsVoice) {
+        TtsPreferences.Companion.getPreferences().saveDefaultVoice(languageId, ttsVoice.key)
+    }
+
+    override fun onSkusChanged() {
+        _view.refresh()
+    }
+
+    override fun openPrivacyPolicy() {
+        // This always looks up the English code, so the Russian and German entries are never
+        // opened from here.
+        _view.openUrl(Uri.parse(privacyUrls.get(LanguageType.ENG.getCode())))
+    }
+
+    override fun openListener() {
+        _listener.openListenerScreen()
+    }
+
+    override fun isPronunciationOn(): Boolean {
+        return (_model as LanguageSettingsModel).isPremium()
+    }
+
+    override fun onResume() {
+    }
+
+    override fun onStart() {
+    }
+
+    override fun onStop() {
+    }
+
+    override fun toggleGender() {
+        val modelData = _model as LanguageSettingsModel
+        // Any gender other than MAN becomes MAN, so a third value still lands on MAN.
+        val gender = if (modelData.getGender() === Gender.MAN) Gender.WOMAN else Gender.MAN
+        modelData.setGender(gender)
+        // The model and the preference store are both updated before refresh, so the view reads
+        // the new gender and it survives restarts.
+        TtsPreferences.Companion.getPreferences().putInt(
+            TtsPreferences.PrefKey.GENDER,
+            gender.getValue()
+        )
+        _view.refresh()
+    }
+
+    override fun toggleAutomaticPronunciation() {
+        val modelData = _model as LanguageSettingsModel
+        val value = !modelData.isAutomaticPronunciation()
+        modelData.setAutomaticPronunciation(value)
+        TtsPreferences.Companion.getPreferences().putBoolean(
+            TtsPreferences.PrefKey.AUTOMATIC_PRONUNCIATION_AFTER_PHRASE_OPENING, value
+        )
+        _view.refresh()
+    }
+
+    override fun isAutomaticPronunciation(): Boolean {
+        return (_model as LanguageSettingsModel).isAutomaticPronunciation()
+    }
+
+    override fun openMarketPage() {
+        val text = StringBuilder()
+        // Builds a market details URI from the app_id string resource.
+        text.append("market://details?id=")
+            .append(StringResources.Companion.getInstance().getString(R.string.app_id))
+        _view.openUrl(text.toString())
+    }
+
+    override fun closeScreen() {
+        _listener.close()
+    }
+
+    override fun openTopics() {
+        _listener.navigateTo(ProfileTarget.TOPIC)
+    }
+
+    override fun setNativeLanguage(newNativeLanguage: GrammarItem) {
+        val modelData = _model as LanguageSettingsModel
+        val currLanguage = modelData.getNativeLanguage()
+        // Switching happens only when there is no current native language or the id differs. The
+        // same id does nothing and skips refresh.
+        if (currLanguage == null || currLanguage.getId() != newNativeLanguage.getId()) {
+            modelData.switchLanguage(newNativeLanguage)
+
+            // Throws NullPointerException when the session has no analytics object.
+            val tts = session.getAnalytics()!!
+            // The speaker is re-pointed at the target language only when TTS is installed and a
+            // target language is set.
+            if (tts.isTtsInstalled()) {
+                val targetLanguage = modelData.getTargetLanguage()
+                if (targetLanguage != null) {
+                    tts.getSpeaker()?.applyLanguage(targetLanguage)
+                }
+            }
+            _view.refresh()
+        }
+    }
+
+    override fun clearCache() {
+        LikeUsHelper.sendFeedback(session)
+    }
+
+    override fun onPause() {
+        // Both lookups throw NullPointerException if the view has no screen component.
+        _model = _view.getScreenComponent()!!.getNavigator()
+        _listener = _view.getScreenComponent()!!.getRepository()
+    }
+
+    override fun onCreate() {
+    }
+
+    override fun onDestroy() {
+    }
+
+    init {
+        session = _view.getActivityContext()
+        // The keys are language codes, and linkedMapOf keeps insertion order.
+        privacyUrls = linkedMapOf(
+            LanguageType.ENG.getCode() to "http://www.vendor.example/documentation/privacy/dorbeno/dorbeno_privacy_eng.html",
+            LanguageType.RUS.getCode() to "http://www.vendor.example/documentation/privacy/dorbeno/dorbeno_privacy_rus.html",
+            LanguageType.GER.getCode(
+            ) to "http://www.vendor.example/documentation/privacy/dorbeno/dorbeno_privacy_ger.html"
+        )
+    }
+}

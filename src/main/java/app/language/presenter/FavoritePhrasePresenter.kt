@@ -1,0 +1,269 @@
+package app.language.presenter
+
+import app.grammar.GrammarItem
+import app.grammar.LanguageType
+import app.language.model.LanguageModel
+import app.language.model.LanguageSettingsModel
+import app.log.AndroidUtils
+import app.mvp.contract.TextSpeaker
+import app.mvp.contract.WordListComponentProvider
+import app.mvp.contract.WordListView
+import app.mvp.screen.Gender
+import app.onboarding.ui.ProfileTarget
+import app.dorbeno.search.language.TtsPreferences
+import app.phrases.db.FavoriteRepository
+import app.phrases.model.Phrase
+import app.phrases.model.PhraseIndex
+import app.phrases.model.Topic
+
+class FavoritePhrasePresenter(private val _view: WordListComponentProvider) : WordListView {
+    private lateinit var _model: LanguageModel
+    private lateinit var _listener: MainNavigator
+    private var translator: TextSpeaker? = null
+    private val _favoriteTopics: MutableMap<GrammarItem, Topic?> = LinkedHashMap()
+    override fun onCreate() {}
+    override fun onResume() {}
+    override fun onPause() {
+        // The model, listener and speaker are only assigned here, so any method that reads _model
+        // or _listener before the first onPause throws UninitializedPropertyAccessException.
+        _model = _view.getComponent()!!.navigator
+        _listener = _view.getComponent()!!.repository
+        translator = _view.getComponent()!!.presenterModule!!.appModule
+    }
+
+    override fun onStart() {
+        // An index of kind NONE means nothing is selected, so the empty state is shown instead of
+        // the list.
+        if ((_model as LanguageSettingsModel).selectedIndex.kind != PhraseIndex.IndexKind.NONE) {
+            _view.showList()
+        } else {
+            _view.showEmpty()
+        }
+        updateLanguage()
+        _view.refresh()
+    }
+
+    override fun onDestroy() {
+        _view.refresh()
+    }
+
+    override fun onStop() {}
+    override fun isReady(): Boolean {
+        return (_model as LanguageSettingsModel).isPremium()
+    }
+
+    private fun updateLanguage() {
+        // An id that LanguageType does not recognise leaves the view's language unchanged; a null
+        // currentLanguage throws.
+        val languageType = LanguageType.fromId((_model as LanguageSettingsModel).currentLanguage!!.id)
+        if (languageType != null) {
+            _view.setLanguageType(languageType)
+        }
+    }
+
+    override fun getTopics(language: GrammarItem, addFavorites: Boolean): List<Topic> {
+        val topics: MutableList<Topic> = ArrayList()
+        if (addFavorites) {
+            // Clear the cached entry first, so that once the favourites become empty the stale
+            // favourites topic is no longer returned.
+            _favoriteTopics[language] = null
+            if (!(_model as LanguageSettingsModel).favoriteIndexes.isEmpty()) {
+                val t = app.phrases.db.Topic()
+                t.title = "favourite"
+                // Topic number -1 marks the synthetic favourites topic; isFavoriteSelected and
+                // findTopic test for it.
+                t.index = PhraseIndex(-1, 0, 0)
+                val ts = app.phrases.db.Topic()
+                ts.title = "my phrases"
+                ts.index = PhraseIndex(-1, 1, 0)
+                t.subTopics.add(ts)
+                for (index in (_model as LanguageSettingsModel).favoriteIndexes) {
+                    val pr = (_model as LanguageSettingsModel).findPhrase(
+                        language,
+                        index
+                    )
+                    ts.phrases.add(pr)
+                }
+                _favoriteTopics[language] = t
+            }
+            // When present, the favourites topic always comes before the language's regular
+            // categories.
+            val favTopic = _favoriteTopics[language]
+            if (favTopic != null) {
+                topics.add(favTopic)
+            }
+        }
+        val ts = (_model as LanguageSettingsModel).getCategories(language)
+        if (ts != null) {
+            topics.addAll(ts)
+        }
+        return topics
+    }
+
+    override fun notifyChanged(position: Int) {
+        // The position is ignored; any change navigates back.
+        _listener.goBack()
+    }
+
+    override fun hasFavorites(): Boolean {
+        return !(_model as LanguageSettingsModel).favoriteIndexes.isEmpty()
+    }
+
+    override fun isFavoriteSelected(language: GrammarItem): Boolean {
+        return (_model as LanguageSettingsModel).selectedIndex.topic == -1
+    }
+
+    override fun removeFavorite(phrase: Phrase) {
+        val model = _model as LanguageSettingsModel
+        (model._dbUser.favorite as FavoriteRepository)
+            .indexes.removeIf { x: PhraseIndex -> x.matches(phrase.index) }
+        (model._dbUser.favorite as FavoriteRepository).save()
+        // With no favourites left, getTopics stops building the favourites topic, so the topic
+        // list is opened instead.
+        if ((model as LanguageSettingsModel).favoriteIndexes.isEmpty()) {
+            _listener.openTarget(ProfileTarget.TOPIC)
+        }
+    }
+
+    override fun showPhrase(first: Phrase, second: Phrase) {
+        // The first phrase is spoken when the target language equals the current one, otherwise
+        // the second.
+        val p = if ((_model as LanguageSettingsModel).targetLanguage == (_model as LanguageSettingsModel).currentLanguage) first else second
+        val texts = getPhraseTexts(p)
+        var sourceText = ""
+        if (AndroidUtils.isNotEmpty(texts.first)) {
+            sourceText = texts.first
+        }
+        if (AndroidUtils.isNotEmpty(texts.second)) {
+            // A space is added only between two non-empty parts: "Hello" and "there" give "Hello
+            // there", while an empty first part gives just "there".
+            if (sourceText!!.isNotEmpty()) {
+                sourceText += " "
+            }
+            sourceText += texts.second
+        }
+        if (translator != null) {
+            translator!!.speak(sourceText!!, (_model as LanguageSettingsModel).targetLanguage!!)
+        }
+    }
+
+    override fun showPhraseIfReady(first: Phrase, second: Phrase) {
+        if ((_model as LanguageSettingsModel).isAutomaticPronunciation()) {
+            showPhrase(first, second)
+        }
+    }
+
+    override fun refresh() {
+        _view.refresh()
+    }
+
+    override fun matchesQuery(phrase: Phrase): Boolean {
+        return if ((_model as LanguageSettingsModel).gender == Gender.MAN) {
+            isValidText(phrase.get().manFirst) || isValidText(phrase.get().manSecond)
+        } else {
+            isValidText(phrase.get().womanFirst) || isValidText(phrase.get().womanSecond)
+        }
+    }
+
+    // Only the "---" placeholder counts as not valid; empty text is accepted
+    private fun isValidText(text: String?): Boolean {
+        if (AndroidUtils.isEmpty(text)) {
+            return true
+        }
+        if (AndroidUtils.isEmpty(text?.trim())) {
+            return true
+        }
+        return if ("---" == text?.trim()) {
+            false
+        } else true
+    }
+
+    override fun addFavorite(phrase: Phrase) {
+        // The contains check keeps the same index from being stored twice.
+        if (!(_model as LanguageSettingsModel).favoriteIndexes.contains(phrase.index)) {
+            val model = _model as LanguageSettingsModel
+            (model._dbUser.favorite as FavoriteRepository).indexes.add(phrase.index)
+            (model._dbUser.favorite as FavoriteRepository).save()
+        }
+    }
+
+    override fun findTopic(language: GrammarItem): Topic {
+        // If -1 is selected but this language has no cached favourites topic, the regular lookup
+        // below is used.
+        return if ((_model as LanguageSettingsModel).selectedIndex.topic == -1 && _favoriteTopics[language] != null) {
+            // This returns the "my phrases" subtopic, which holds the phrases, not its parent.
+            _favoriteTopics[language]!!.subTopics[0]
+        } else {
+            val topicIndex = (_model as LanguageSettingsModel).selectedIndex
+            var s: Topic? = null
+            val topics = (_model as LanguageSettingsModel).dictionary.topicsByLanguage[language]
+            if (topics != null) {
+                s = topics.stream().filter { x: Topic -> x.index == topicIndex }.findFirst().orElse(null)
+                if (s == null) {
+                    // Not a top-level topic: look among the subtopics
+                    for (top in topics) {
+                        if (topicIndex.kind == PhraseIndex.IndexKind.SUBTOPIC) {
+                            val x = top.subTopics.stream()
+                                .filter { x1: Topic -> x1.index == topicIndex }
+                                .findFirst()
+                                .orElse(null)
+                            if (x != null) {
+                                s = x
+                                break
+                            }
+                        }
+                    }
+                }
+            }
+            // Throws NullPointerException if no topic or subtopic matches the selected index.
+            s!!
+        }
+    }
+
+    override fun getPhraseTexts(phrase: Phrase): Pair<String, String> {
+        return if ((_model as LanguageSettingsModel).gender == Gender.MAN) {
+            Pair(cleanText(phrase.get().manFirst), cleanText(phrase.get().manSecond))
+        } else {
+            val first = cleanText(phrase.get().womanFirst)
+            val second = cleanText(phrase.get().womanSecond)
+            // Man texts are used only when both woman texts clean to empty; if just one is empty,
+            // the pair keeps that empty part.
+            if (AndroidUtils.isEmpty(first)) {
+                if (AndroidUtils.isEmpty(second)) {
+                    return Pair(
+                        cleanText(phrase.get().manFirst),
+                        cleanText(phrase.get().manSecond)
+                    )
+                }
+            }
+            Pair(first, second)
+        }
+    }
+
+    private fun cleanText(text: String?): String {
+        // Null, blank and the "---" placeholder all become ""; " Hi " becomes "Hi".
+        return if (AndroidUtils.isEmpty(text) || text!!.trim() == "---") {
+            ""
+        } else text!!.trim()
+    }
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+        if (s != null) {
+            _view.refresh()
+        }
+    }
+
+    override fun openTopics() {
+        _listener.openTarget(ProfileTarget.TOPIC)
+    }
+
+    override fun toggleLanguageDirection() {
+        val newReverseDirection = !(_model as LanguageSettingsModel).reverseDirection
+        (_model as LanguageSettingsModel).reverseDirection = newReverseDirection
+        // The new direction is kept in both the model and the stored preferences so they agree.
+        TtsPreferences.instance.putBoolean(TtsPreferences.PrefKey.LANGUAGE_DIRECTION, newReverseDirection)
+        ((_model as LanguageSettingsModel)._dbUser.favorite as FavoriteRepository).load()
+        updateLanguage()
+        _view.refresh()
+    }
+}

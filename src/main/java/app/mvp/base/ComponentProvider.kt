@@ -1,0 +1,14 @@
+package app.mvp.base
+
+import app.mvp.screen.ScreenComponent
+
+/**
+ * Contract for supplying and constructing the [ScreenComponent] in the MVP stack
+ */
+interface ComponentProvider<TPresenter, TModel> {
+
+    /**
+     * The type parameters appear in no member; only the screen component is exposed.
+     */
+    val component: ScreenComponent
+}

@@ -1,0 +1,20 @@
+package app.mvp.contract
+
+import app.grammar.LanguageType
+import app.language.model.LanguageModel
+import app.mvp.base.ComponentProvider
+
+/**
+ * Contract for supplying and constructing the [ScreenComponent] in the MVP stack
+ */
+interface WordListComponentProvider : ComponentProvider<WordListView, LanguageModel> {
+
+    /**
+     * Language and start, stop and reset controls live on the provider, not the view.
+     */
+    fun setLanguage(language: LanguageType)
+    fun start()
+    fun stop()
+
+    fun reset()
+}

@@ -1,0 +1,35 @@
+package app.onboarding.ui
+
+import app.language.model.LanguageSettingsModel
+import app.log.Localizer
+import app.dorbeno.search.language.LanguageFlags
+import app.popup.PopupListDialog
+import app.popup.StringListAdapter
+
+internal class LanguageDialogAction(val fragment: ProfileFragment) : () -> Unit {
+    override fun invoke() {
+        // Items keep the order of languages, so a dialog position maps back to
+        // languages[position].
+        val items: MutableList<CharSequence> = ArrayList()
+        val languages = (ProfileFragment.getModel(fragment) as LanguageSettingsModel).languages
+        val model = (ProfileFragment.getModel(fragment) as LanguageSettingsModel)
+        val value = model.nativeLanguage!!
+        // This is -1 when the native language is not in the list.
+        val selectedIndex = languages.indexOf(value)
+
+        for (language in languages) {
+            // Throws if a language has no flag info, so every listed language needs a nameId.
+            val nameId = LanguageFlags.getInfo(language)?.nameId!!
+            val name = Localizer.getInstance().getString(nameId)
+            items.add(name)
+        }
+
+        val adapter = StringListAdapter(fragment.context!!, items)
+        adapter.setSelectedPosition(selectedIndex)
+        val dialog = PopupListDialog(fragment.context!!, adapter)
+        dialog.setWidthRatio(0.6f)
+        dialog.setCancelable(false)
+        dialog.setResultListener(ItemResultListener(this))
+        dialog.show()
+    }
+}

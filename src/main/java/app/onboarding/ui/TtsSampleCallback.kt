@@ -1,0 +1,19 @@
+package app.onboarding.ui
+
+import app.grammar.GrammarItem
+import app.log.AndroidUtils
+import app.tts.SpeakerCallback
+
+internal class TtsSampleCallback(private val owner: TtsCheckAction):
+    SpeakerCallback {
+    override fun onSpeakerResult(item: GrammarItem?, text: String?) {
+        var result: String? = text
+        // An empty sample text falls back to the analytics code. Speech then runs at the normal
+        // rate of 1.
+        if (AndroidUtils.isEmpty(result))
+            result = owner.owner.analytics.code
+
+        owner.owner.manager.setSpeechRate(1f)
+        owner.owner.manager.speak(result ?: "")
+    }
+}

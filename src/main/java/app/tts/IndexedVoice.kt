@@ -1,0 +1,10 @@
+package app.tts
+
+import android.speech.tts.Voice
+
+class IndexedVoice(voice_: Voice, val index: Int) : TtsVoice(voice_) {
+    /**
+     * The index tells apart voices that share one locale name.
+     */
+    fun getLabel(): String = "$localeName $index"
+}

@@ -1,0 +1,10 @@
+package app.tts
+
+import app.grammar.GrammarItem
+
+/**
+ * Receives text produced for a grammar item.
+ */
+interface SpeakerCallback {
+    fun onSpeakerResult(grammar: GrammarItem, str: String)
+}

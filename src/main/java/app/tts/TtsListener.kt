@@ -1,0 +1,16 @@
+package app.tts
+
+import app.grammar.GrammarItem
+
+/**
+ * Utterance ids passed here are the first seven characters of the spoken text.
+ */
+interface TtsListener {
+    fun onLanguageChanged(language: GrammarItem?)
+    fun onVoiceChanged(voice: TtsVoice?)
+    fun onUtteranceStart(utteranceId: String)
+    fun onSpeakResult(utteranceId: String, status: Boolean)
+    fun onUtteranceError(utteranceId: String, errorCode: Int)
+    fun onReadyChanged(status: Boolean)
+    fun onUtteranceEnd(utteranceId: String)
+}
