@@ -16,15 +16,15 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
-class BillingManager<SourceEnum : BillingManager.Named>(context_: Context, _companian: BillingConfig, _listener: BillingListener) {
+open class BillingManager<SourceEnum : BillingManager.Named>(context_: Context, _companian: BillingConfig, _listener: BillingListener) {
     val config = _companian
     val listener = _listener
 
     interface Named {
-        fun getName(): String
+        val name: String
     }
 
-    data class KeyFunctor(val str: String, val stringCoderFunctor: StringCoderFunctor)
+    data class KeyFunctor(val str: String, val stringCoderFunctor: TextTransform)
 
     enum class PurchaseState(val value : Int) { // mirrors Purchase.PurchaseState, plus UNKNOWN
         UNKNOWN (-100),
@@ -49,7 +49,7 @@ class BillingManager<SourceEnum : BillingManager.Named>(context_: Context, _comp
     }
 
     data class PurchaseDescription(val purchase: Purchase, val companian: BillingConfig) {
-        val skuName = companian.getSku(purchase.sku)
+        val skuName = companian.getSku(purchase.skus[0])
         val token = purchase.purchaseToken ?: ""
         val signature = purchase.signature ?: ""
         val originalJson = purchase.originalJson ?: ""
@@ -62,7 +62,7 @@ class BillingManager<SourceEnum : BillingManager.Named>(context_: Context, _comp
     private var clientStateListener: BillingClientStateListener
     private var acknowledgeListener: AcknowledgePurchaseResponseListener
     private val logTag = "BillingManager"
-    private val context = WeakReference<Context>(context_)
+    val contextRef = WeakReference<Context>(context_)
     private var skuDescriptions = mutableListOf<SkuDescription>()          // available SKUs
     private var purchaseDescriptions = mutableListOf<PurchaseDescription>()
     private var validPurchases = mutableListOf<PurchaseDescription>()      // authorized purchases
@@ -72,6 +72,7 @@ class BillingManager<SourceEnum : BillingManager.Named>(context_: Context, _comp
      */
     fun getSkuDescriptions(): List<SkuDescription> { lock.withLock { return skuDescriptions.toList() }}
     fun getValidPurchases(): List<PurchaseDescription> { lock.withLock { return validPurchases.toList() }}
+    fun getPurchaseDescriptions(): List<PurchaseDescription> { lock.withLock { return purchaseDescriptions.toList() }}
 
     private val purchaseListener = PurchasesUpdatedListener { billingResult, purchases ->
         if ((billingResult.responseCode == BillingClient.BillingResponseCode.OK) && (purchases != null)) {
@@ -84,15 +85,15 @@ class BillingManager<SourceEnum : BillingManager.Named>(context_: Context, _comp
      * stay declared before this property, since initializers run in order and it would still be
      * null at build time otherwise.
      */
-    private var _billingClient: BillingClient = BillingClient
-        .newBuilder(context.get()!!)
+    var _billingClient: BillingClient = BillingClient
+        .newBuilder(contextRef.get()!!)
         .enablePendingPurchases()
         .setListener(purchaseListener)
         .build()
 
     interface BillingConfig {
-        fun getSkuParams() : SkuDetailsParams
-        fun getSkus(): List<BillingManager.KeyFunctor>
+        val skuParams : SkuDetailsParams
+        val skus: List<BillingManager.KeyFunctor>
         fun getSku(skuName: String): BillingManager.Named
         fun contains(skuName: String): Boolean
     }
@@ -150,7 +151,7 @@ class BillingManager<SourceEnum : BillingManager.Named>(context_: Context, _comp
     // -----------------------------------------------------------------------------
     // -- queries the configured SKUs and keeps those the config knows
     private fun getAndShowSkuDetails() {
-        val skuParams = config.getSkuParams()
+        val skuParams = config.skuParams
         _billingClient.querySkuDetailsAsync(skuParams) { billingRes, _skuDetails ->
 
             AppLog.debug("---> querySkuDetailsAsync")
@@ -164,7 +165,7 @@ class BillingManager<SourceEnum : BillingManager.Named>(context_: Context, _comp
                     }
                 }
                 AppLog.debug("---> Finally extracted SKUs")
-                for (sku in skuDescriptions) AppLog.debug("---> SKU : ${sku.skuName.getName()}")
+                for (sku in skuDescriptions) AppLog.debug("---> SKU : ${sku.skuName.name}")
                 // Purchases are checked only after a successful SKU query. On failure
                 // skuDescriptions stays empty and no purchase is handled from here.
                 checkAllPurchases()
@@ -195,7 +196,7 @@ class BillingManager<SourceEnum : BillingManager.Named>(context_: Context, _comp
                     if (purchase.isAcknowledged) {
                         var verified = false;
                         try {
-                            verified = PurchaseVerifier.verify(config.getSkus(), purchase.originalJson, purchase.signature);
+                            verified = PurchaseVerifier.verify(config.skus, purchase.originalJson, purchase.signature);
                         } catch (ioe : IOException) {
                             AppLog.exception("---> Got an exception trying to validate a purchase: " + ioe, ioe);
                         }
@@ -229,5 +230,9 @@ class BillingManager<SourceEnum : BillingManager.Named>(context_: Context, _comp
         // Start setup. This is asynchronous and the specified listener will be called once setup completes.
         if (startConnection) _billingClient.startConnection(clientStateListener)
 
+    }
+
+    fun end() {
+        _billingClient.endConnection()
     }
 }

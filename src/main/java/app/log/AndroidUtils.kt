@@ -111,6 +111,16 @@ object AndroidUtils {
     }
 
     @JvmStatic
+    fun notNullString(string: String?): String {
+        return string ?: ""
+    }
+
+    @JvmStatic
+    fun allowKeyboardInput(activity: Activity) {
+        activity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
+    }
+
+    @JvmStatic
     fun getColor(context: Context, colorId: Int): Int {
         return context.resources.getColor(colorId)
     }

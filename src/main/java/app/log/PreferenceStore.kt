@@ -56,6 +56,20 @@ open class PreferenceStore<SourceEnum : PreferenceStore.PreferenceKey>() {
         return prefs.getInt(key.name, defaultValue)
     }
 
+    fun getValue(key: SourceEnum, defaultValue: Int): Int {
+        return prefs.getInt(key.name, defaultValue)
+    }
+
+    fun getStringSet(key: SourceEnum): Set<String>? {
+        return prefs.getStringSet(key.name, null)
+    }
+
+    fun setStringSet(key: SourceEnum, value: Set<String>) {
+        val editor = prefs.edit()
+        editor.putStringSet(key.name, value)
+        editor.commit()
+    }
+
     operator fun contains(key: SourceEnum): Boolean {
         return prefs.contains(key.name)
     }

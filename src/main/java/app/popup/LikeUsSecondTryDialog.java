@@ -39,11 +39,11 @@ public class LikeUsSecondTryDialog{
 	public static EnumMap<TextSlot, TextView> textViews = new EnumMap<TextSlot, TextView>(TextSlot.class); 
 
 	static{
-		textResIds.put(TextSlot.CAPTION, ImmutableList.of(R.dialog_like_us_second_try_message_caption));
-		textResIds.put(TextSlot.MESSAGE, ImmutableList.of(R.dialog_like_us_second_try_message_like));
-		textResIds.put(TextSlot.LIKE_BUTTON, ImmutableList.of(R.dialog_like_us_second_try_button_like_text));
-		textResIds.put(TextSlot.ALREADY_RATED, ImmutableList.of(R.dialog_like_us_second_try_button_already_rate_text));
-		textResIds.put(TextSlot.FEEDBACK_BUTTON, ImmutableList.of(R.dialog_like_us_second_try_feedback_text));
+		textResIds.put(TextSlot.CAPTION, ImmutableList.of(R.string.dialog_like_us_second_try_message_caption));
+		textResIds.put(TextSlot.MESSAGE, ImmutableList.of(R.string.dialog_like_us_second_try_message_like));
+		textResIds.put(TextSlot.LIKE_BUTTON, ImmutableList.of(R.string.dialog_like_us_second_try_button_like_text));
+		textResIds.put(TextSlot.ALREADY_RATED, ImmutableList.of(R.string.dialog_like_us_second_try_button_already_rate_text));
+		textResIds.put(TextSlot.FEEDBACK_BUTTON, ImmutableList.of(R.string.dialog_like_us_second_try_feedback_text));
 	}
 	
 	public enum TextSlot{

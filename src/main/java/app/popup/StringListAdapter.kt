@@ -71,7 +71,7 @@ class StringListAdapter(context: Context, list: List<CharSequence>
                 textView.typeface = if (selected) normalTypeface else markedTypeface
 
                 val color = if (selected) ResourceColors.colorPrimary else ResourceColors.colorText
-                textView.setTextColor(AndroidUtils.getColor2(viewHolder.view.context, color))
+                textView.setTextColor(AndroidUtils.getColor(viewHolder.view.context, color))
 
                 // GONE also frees the mark's space in unselected rows.
                 markedImage.visibility = if (selected) View.VISIBLE else View.GONE

@@ -69,7 +69,7 @@ class VoiceListAdapter(context: Context, list: List<VoiceItemPair>): ViewHolderA
                 textView.typeface = if (selected) normalTypeface else markedTypeface
 
                 val color = if (selected) ResourceColors.colorPrimary else ResourceColors.colorText
-                textView.setTextColor(AndroidUtils.getColor2(viewHolder.view.context, color))
+                textView.setTextColor(AndroidUtils.getColor(viewHolder.view.context, color))
 
                 // INVISIBLE, unlike GONE, still reserves the mark's space in the row.
                 markedImage.visibility = if (selected) View.VISIBLE else View.INVISIBLE

@@ -29,7 +29,7 @@ class ToggleTabbarRunnable(
         val timer = Timer()
         val toggleTask = object: TimerTask() { override fun run() {
             tabbar.pendingTask = null
-            tabbar.refreshAfterLayout()
+            TabbarView.refreshAfterLayout(tabbar)
         }}
         timer.schedule(toggleTask, 2000L)
         tabbar.pendingTask = toggleTask

@@ -29,11 +29,11 @@ class ManagerSpeakerListener(
         manager.speakerListeners.listeners.forEach { l -> l.listener.onSpeakError(proxy, utteranceId, errorCode) }
     }
 
-    override fun onLanguageChanged(grammarItem: GrammarItem) {
+    override fun onLanguageChanged(grammarItem: GrammarItem?) {
         manager.speakerListeners.listeners.forEach { l -> l.listener.onSpeakerSelected(proxy, grammarItem) }
     }
 
-    override fun onVoiceChanged(voice: TtsVoice) {
+    override fun onVoiceChanged(voice: TtsVoice?) {
         manager.speakerListeners.listeners.forEach { l -> l.listener.onVoiceSelected(proxy, voice) }
     }
 

@@ -8,8 +8,8 @@ import app.grammar.GrammarItem
 open class NoOpSpeechListener : SpeechListener {
     override fun onManagerShutdown(manager: TtsManager) {}
     override fun onInitialized(manager: TtsManager, success: Boolean) {}
-    override fun onSpeakerSelected(manager: TtsManager, grammarItem: GrammarItem) {}
-    override fun onVoiceSelected(manager: TtsManager, voice: TtsVoice) {}
+    override fun onSpeakerSelected(manager: TtsManager, grammarItem: GrammarItem?) {}
+    override fun onVoiceSelected(manager: TtsManager, voice: TtsVoice?) {}
     override fun onTtsAvailable(available: Boolean) {}
     override fun onStatusChanged(ready: Boolean) {}
     override fun onSpeakStopped(manager: TtsManager, utteranceId: String) {}

@@ -12,8 +12,8 @@ interface SpeechListener {
     fun onSpeakStopped(manager: TtsManager, utteranceId: String)
     fun onSpeakError(manager: TtsManager, utteranceId: String, errorCode: Int)
     fun onSpeakStart(manager: TtsManager, utteranceId: String)
-    fun onSpeakerSelected(manager: TtsManager, grammarItem: GrammarItem)
-    fun onVoiceSelected(manager: TtsManager, voice: TtsVoice)
+    fun onSpeakerSelected(manager: TtsManager, grammarItem: GrammarItem?)
+    fun onVoiceSelected(manager: TtsManager, voice: TtsVoice?)
     fun onTtsAvailable(available: Boolean)
     fun onStatusChanged(ready: Boolean)
 }

@@ -16,15 +16,15 @@ internal object TtsEngines {
         return packageManager.queryIntentActivities(intent, PackageManager.GET_META_DATA)
     }
 
-    private fun createEngine(packageManager: PackageManager, resolveInfo: ResolveInfo): TtsPackageInfo {
-        return TtsPackageInfo(resolveInfo.activityInfo.applicationInfo.packageName, resolveInfo.activityInfo.applicationInfo.loadLabel(packageManager))
+    private fun createEngine(packageManager: PackageManager, resolveInfo: ResolveInfo): TtsPackage {
+        return TtsPackage(resolveInfo.activityInfo.applicationInfo.packageName, resolveInfo.activityInfo.applicationInfo.loadLabel(packageManager))
     }
 
     /**
      * Prefers the first engine whose package contains "google", otherwise the first in query
      * order. Returns null when none is installed.
      */
-    fun findDefaultEngine(packageManager: PackageManager): TtsPackageInfo? {
+    fun findDefaultEngine(packageManager: PackageManager): TtsPackage? {
         val queryTtsEngines = queryTtsEngines(packageManager)
         var result: ResolveInfo?
 
@@ -37,7 +37,7 @@ internal object TtsEngines {
                 }
             }
             return if (result != null) {
-                TtsPackageInfo(result.activityInfo.applicationInfo.packageName, result.activityInfo.applicationInfo.loadLabel(packageManager))
+                TtsPackage(result.activityInfo.applicationInfo.packageName, result.activityInfo.applicationInfo.loadLabel(packageManager))
             } else {
                 createEngine(packageManager, queryTtsEngines[0])
             }
@@ -70,7 +70,7 @@ internal object TtsEngines {
                 } else {
                     AppLog.info("TTS package are not setting. Try to set default TTS " + findDefaultEngine.ttsPackage + " [" + findDefaultEngine.ttsName + ']')
                     engine = findDefaultEngine.ttsPackage.toString()
-                    settings.setEngine(engine)
+                    settings.engine = engine
                 }
             } else {
                 AppLog.info("TTS package in settings: " + engine + ". Try to runCheck it.")

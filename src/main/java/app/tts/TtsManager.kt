@@ -9,22 +9,23 @@ import app.log.AndroidUtils
 import app.log.AppLog
 import java.util.concurrent.atomic.AtomicBoolean
 
-class TtsManager private constructor(manager: PackageManager, private val settings: TtsSettings) {
+class TtsManager private constructor(manager: PackageManager, val settings: TtsSettings) {
     val speakerListeners = ListenerRegistry<SpeechListener>()
-    private val statusListeners = ListenerRegistry<SpeechListener>()
+    val statusListeners = ListenerRegistry<SpeechListener>()
 
-    private var callback: SpeakerCallback? = null
+    var callback: SpeakerCallback? = null
 
     private var mTtsSpeakerListener: TtsListener = ManagerSpeakerListener(this, this@TtsManager)
 
     var speaker: TtsSpeaker? = null
-    private var engine: GrammarItem? = null
+    var engine: GrammarItem? = null
+    var voice: TtsVoice? = null
 
 
     fun checkTts(parent: Activity): Boolean {
         val result: Boolean
         // The !! throws if no package resolves; only an empty result reaches the log branch.
-        val ttsPackage: String = resolveTtsPackage(parent.packageManager, settings)!!
+        val ttsPackage: String = TtsEngines.resolveTtsPackage(parent.packageManager, settings)!!
         if (!AndroidUtils.isEmpty(ttsPackage)) {
             val current = speaker
             // A speaker already bound to this package is reused without another engine check.
@@ -68,7 +69,7 @@ class TtsManager private constructor(manager: PackageManager, private val settin
         }
     }
 
-    fun createSpeaker(activity: Activity, ttsPackage: String, grammarItem: GrammarItem): TtsSpeaker? {
+    fun createSpeaker(activity: Activity, ttsPackage: String, grammarItem: GrammarItem?): TtsSpeaker? {
         return when {
             !ttsInstalled.get() -> {
                 AppLog.error("Error get speaker, no TTS installed")
@@ -80,6 +81,23 @@ class TtsManager private constructor(manager: PackageManager, private val settin
                 speaker
             }
         }
+    }
+
+    fun notifyFunctorInstalled(installed: Boolean) {
+        speakerListeners.listeners.forEach { l -> l.listener.onTtsAvailable(installed) }
+    }
+
+    fun notifyVoicePackageNotInstalled() {
+        speakerListeners.listeners.forEach { l -> l.listener.onStatusChanged(false) }
+    }
+
+    /**
+     * Speaks with the voice picked for a sample, when one is picked.
+     */
+    fun speak(text: String) {
+        val current = speaker ?: return
+        voice?.let { current.setVoice(it, false) }
+        current.speak(text)
     }
 
     fun releaseSpeaker() {
@@ -99,7 +117,7 @@ class TtsManager private constructor(manager: PackageManager, private val settin
         /**
          * This flag lives in the companion, so it is shared process-wide.
          */
-        private val ttsInstalled = AtomicBoolean(false)
+        val ttsInstalled = AtomicBoolean(false)
 
         @Volatile
         private var instance: TtsManager? = null

@@ -2,13 +2,11 @@ package app.tts
 
 interface TtsSettings {
     /**
-     * Returns null when no engine has been stored.
+     * Null when no engine has been stored.
      */
-    fun getEngine(): String?
+    var engine: String?
 
-    fun setEngine(engine: String)
-
-    fun getSpeechRate(): Float
+    val speechRate: Float
 
     fun getStringSetting(resourceId: Int): String?
 

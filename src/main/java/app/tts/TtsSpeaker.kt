@@ -10,8 +10,8 @@ import app.log.AppLog
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
 
-internal class TtsSpeaker(val context: Context,
-                          private var language: GrammarItem?,
+class TtsSpeaker(val context: Context,
+                          var language: GrammarItem?,
                           val ttsPackage: String,
                           // settings
                           var settings: TtsSettings,
@@ -23,11 +23,11 @@ internal class TtsSpeaker(val context: Context,
      * initialized tracks engine binding, while ready tracks whether the last language switch found
      * a voice.
      */
-    private val initialized = AtomicBoolean(false)
+    val initialized = AtomicBoolean(false)
     private val ready = AtomicBoolean(false)
-    private var tts: TextToSpeech? = null
+    var tts: TextToSpeech? = null
     private var speechRate: Float = settings.speechRate
-    private var currentVoice: TtsVoice? = null
+    var currentVoice: TtsVoice? = null
 
     init {
         // The engine binds asynchronously, so onInit runs later. The speech rate is set here,
@@ -87,8 +87,8 @@ internal class TtsSpeaker(val context: Context,
     }
 
     private fun setLanguage(language: GrammarItem): Boolean {
-        val langById = LanguageType.getLangById(language.id)
-        val locale = langById.locale
+        val langById = LanguageType.fromId(language.id)
+        val locale = langById?.locale
 
         var langSupported = true
         try {
@@ -181,7 +181,7 @@ internal class TtsSpeaker(val context: Context,
     }
 
     // keeps only the voices of the locale's language that have the best quality among them
-    private fun filterVoices(voices: MutableSet<TtsVoice>, locale: Locale) {
+    fun filterVoices(voices: MutableSet<TtsVoice>, locale: Locale) {
         if (AndroidUtils.isNotEmpty(voices)) {
             val iterator = voices.iterator()
             while (iterator.hasNext()) {
@@ -207,7 +207,7 @@ internal class TtsSpeaker(val context: Context,
         return initialized.get()
     }
 
-    private val isReady: Boolean
+    val isReady: Boolean
         get() = isInitialized() && ready.get() && currentVoice != null
 
 

@@ -1,7 +1,7 @@
 package app.language.model
 
 import android.content.Context
-import app.billing.BillingManager
+import app.mvp.billing.BillingManager
 import app.grammar.GrammarItem
 import app.mvp.screen.Gender
 import app.dorbeno.search.language.TtsPreferences
@@ -18,6 +18,10 @@ import app.phrases.model.Topic
 class LanguageSettingsModel(private var context: Context) : LanguageModel {
 
     private var gender: Gender
+
+    fun setGender(value: Gender) {
+        gender = value
+    }
 
     lateinit var phraseStore: PhrasesAssetHelper
     lateinit var reviewStore: UserDataHelper
@@ -36,7 +40,7 @@ class LanguageSettingsModel(private var context: Context) : LanguageModel {
     var reverseDirection: Boolean = false
 
     val favoriteIndexes: List<PhraseIndex>
-        get() = (userDb.favorite as FavoriteRepository).indexes
+        get() = (_dbUser.favorite as FavoriteRepository).indexes
 
     /**
      * Valid only after reloadLanguages has found the saved id; an index of -1 throws.
@@ -48,7 +52,7 @@ class LanguageSettingsModel(private var context: Context) : LanguageModel {
         get() = languages[targetIndex]
 
     val dictionary: TopicRepository = TopicRepository()
-    private val userDb = TopicDelegate()
+    val _dbUser = TopicDelegate()
 
     fun getCategories(lang: GrammarItem): List<Topic>? {
         return dictionary.topicsByKey[lang]
@@ -60,7 +64,7 @@ class LanguageSettingsModel(private var context: Context) : LanguageModel {
      * throws.
      */
     fun findPhrase(lang: GrammarItem, idx: PhraseIndex): Phrase? {
-        if (idx.type == PhraseIndex.Type.PHRASE) {
+        if (idx.kind == PhraseIndex.IndexKind.PHRASE) {
             // Phrase indexes are 1-based
             return dictionary.topicsByKey[lang]
                 ?.get(idx.topic - 1)
@@ -77,8 +81,8 @@ class LanguageSettingsModel(private var context: Context) : LanguageModel {
      * billing object only the preference counts.
      */
     val isPremium: Boolean
-        get() = TtsPreferences.get().contains(TtsPreferences.PrefKey.INITIAL_VERSION)
-            || BillingManager.billing?.purchases?.firstOrNull { it.sku == BillingManager.Sku.PREMIUM_VERSION } != null
+        get() = TtsPreferences.getInstance().contains(TtsPreferences.PrefKey.INITIAL_VERSION)
+            || BillingManager.instance?.getValidPurchases()?.firstOrNull { it.skuName == BillingManager.Sku.PREMIUM_VERSION } != null
 
     fun indexOfLanguage(id: Int): Int {
         // The first match wins; -1 means the id is not loaded.
@@ -92,7 +96,7 @@ class LanguageSettingsModel(private var context: Context) : LanguageModel {
 
     fun reloadLanguages() {
 
-        val p = TtsPreferences.get()
+        val p = TtsPreferences.getInstance()
         // Positions follow the key order of topicsByKey, and nativeIndex and targetIndex depend on
         // that order.
         languages.clear()
@@ -129,7 +133,7 @@ class LanguageSettingsModel(private var context: Context) : LanguageModel {
 
     fun switchLanguage(newLanguage: GrammarItem) {
 
-        val p = TtsPreferences.get()
+        val p = TtsPreferences.getInstance()
 
         // Switch target and native languages
         if (nativeLanguage?.id != newLanguage.id) {
@@ -151,7 +155,7 @@ class LanguageSettingsModel(private var context: Context) : LanguageModel {
     }
 
     fun getGender(): Gender {
-        val p = TtsPreferences.get()
+        val p = TtsPreferences.getInstance()
         val genderSaved = p.getInt(TtsPreferences.PrefKey.GENDER)!!
 
         // Any saved value other than MAN's is read as WOMAN.
@@ -166,7 +170,7 @@ class LanguageSettingsModel(private var context: Context) : LanguageModel {
 
     val isAutomaticPronunciation: Boolean
         get() {
-            val p = TtsPreferences.get()
+            val p = TtsPreferences.getInstance()
             // Re-read on every access; the field only caches the last read.
             automaticPronunciation = p.getBoolean(TtsPreferences.PrefKey.AUTOMATIC_PRONUNCIATION_AFTER_PHRASE_OPENING)!!
             return automaticPronunciation
@@ -176,17 +180,17 @@ class LanguageSettingsModel(private var context: Context) : LanguageModel {
      * Phrases are matched by their index, not by their text.
      */
     fun isNotMarked(phrase: Phrase): Boolean {
-        val freePhrases = dictionary.freePhrases
+        val freePhrases = dictionary.node
         val index = phrase.index
         // Uses the raw topic and subtopic values, without the -1 that findPhrase applies. A
         // missing entry counts as not contained, so the result is true.
-        val subtopics = (freePhrases as FreePhrasesRepository).phrasesByTopic[index.topic]
+        val subtopics = (freePhrases as FreePhrasesRepository).phrasesByIndex[index.topic]
         val contains = subtopics?.get(index.subtopic)?.contains(index.phrase) ?: false
         return !contains
     }
 
     fun isFavorite(phrase: Phrase): Boolean {
-        val indexes = (userDb.favorite as FavoriteRepository).indexes
+        val indexes = (_dbUser.favorite as FavoriteRepository).indexes
         // Compared with matches(), not with equality.
         return indexes.firstOrNull { it.matches(phrase.index) } != null
     }

@@ -14,7 +14,7 @@ import app.onboarding.ui.ProfileTarget
 import app.onboarding.ui.R
 import app.dorbeno.search.language.TtsPreferences
 import app.dorbeno.search.util.LikeUsHelper
-import app.tts.TtsPackageInfo
+import app.tts.TtsPackage
 import app.tts.TtsVoice
 
 /**
@@ -25,7 +25,7 @@ class DorbenoSettingsPresenter(
     private val _view: WordDetailComponentProvider
 ) : WordDetailView {
     private var session: ActivityContext
-    private val privacyUrls: Map<Int, String>
+    private val privacyUrls: Map<String, String>
     lateinit var _listener: MainNavigator
     lateinit var _model: LanguageModel
 
@@ -35,17 +35,17 @@ class DorbenoSettingsPresenter(
 
     override fun getTtsPackage(): String {
         // Throws NullPointerException when no TTS package is stored.
-        return TtsPreferences.Companion.getPreferences().getTtsPackage()!!
+        return TtsPreferences.getInstance().getTtsPackage()!!
     }
 
-    override fun setTtsPackage(ttsPackage: TtsPackageInfo) {
-        TtsPreferences.Companion.getPreferences()
-            .putString(TtsPreferences.PrefKey.TTS_PACKAGE, ttsPackage.getName().toString())
+    override fun setTtsPackage(ttsPackage: TtsPackage) {
+        TtsPreferences.getInstance()
+            .putString(TtsPreferences.PrefKey.TTS_PACKAGE, ttsPackage.ttsPackage.toString())
         _view.refresh()
     }
 
     override fun setTtsVoice(languageId: Int, ttsVoice: TtsVoice) {
-        TtsPreferences.Companion.getPreferences().saveDefaultVoice(languageId, ttsVoice.key)
+        TtsPreferences.getInstance().saveDefaultVoice(languageId, ttsVoice.voiceName)
     }
 
     override fun onSkusChanged() {
@@ -59,11 +59,11 @@ class DorbenoSettingsPresenter(
     }
 
     override fun openListener() {
-        _listener.openListenerScreen()
+        _listener.showInvestDialog()
     }
 
     override fun isPronunciationOn(): Boolean {
-        return (_model as LanguageSettingsModel).isPremium()
+        return (_model as LanguageSettingsModel).isPremium
     }
 
     override fun onResume() {
@@ -82,46 +82,46 @@ class DorbenoSettingsPresenter(
         modelData.setGender(gender)
         // The model and the preference store are both updated before refresh, so the view reads
         // the new gender and it survives restarts.
-        TtsPreferences.Companion.getPreferences().putInt(
+        TtsPreferences.getInstance().putInt(
             TtsPreferences.PrefKey.GENDER,
-            gender.getValue()
+            gender.value
         )
         _view.refresh()
     }
 
     override fun toggleAutomaticPronunciation() {
         val modelData = _model as LanguageSettingsModel
-        val value = !modelData.isAutomaticPronunciation()
-        modelData.setAutomaticPronunciation(value)
-        TtsPreferences.Companion.getPreferences().putBoolean(
+        val value = !modelData.isAutomaticPronunciation
+        modelData.automaticPronunciation = value
+        TtsPreferences.getInstance().putBoolean(
             TtsPreferences.PrefKey.AUTOMATIC_PRONUNCIATION_AFTER_PHRASE_OPENING, value
         )
         _view.refresh()
     }
 
     override fun isAutomaticPronunciation(): Boolean {
-        return (_model as LanguageSettingsModel).isAutomaticPronunciation()
+        return (_model as LanguageSettingsModel).isAutomaticPronunciation
     }
 
     override fun openMarketPage() {
         val text = StringBuilder()
         // Builds a market details URI from the app_id string resource.
         text.append("market://details?id=")
-            .append(StringResources.Companion.getInstance().getString(R.string.app_id))
-        _view.openUrl(text.toString())
+            .append(StringResources.getInstance().getString2(R.string.app_id))
+        _view.openStoreListing(text.toString())
     }
 
     override fun closeScreen() {
-        _listener.close()
+        _listener.onPurchaseClick()
     }
 
     override fun openTopics() {
-        _listener.navigateTo(ProfileTarget.TOPIC)
+        _listener.openFragment(ProfileTarget.TOPIC)
     }
 
     override fun setNativeLanguage(newNativeLanguage: GrammarItem) {
         val modelData = _model as LanguageSettingsModel
-        val currLanguage = modelData.getNativeLanguage()
+        val currLanguage = modelData.nativeLanguage
         // Switching happens only when there is no current native language or the id differs. The
         // same id does nothing and skips refresh.
         if (currLanguage == null || currLanguage.getId() != newNativeLanguage.getId()) {
@@ -132,9 +132,9 @@ class DorbenoSettingsPresenter(
             // The speaker is re-pointed at the target language only when TTS is installed and a
             // target language is set.
             if (tts.isTtsInstalled()) {
-                val targetLanguage = modelData.getTargetLanguage()
+                val targetLanguage = modelData.targetLanguage
                 if (targetLanguage != null) {
-                    tts.getSpeaker()?.applyLanguage(targetLanguage)
+                    tts.speaker?.applyLanguage(targetLanguage)
                 }
             }
             _view.refresh()
@@ -147,8 +147,8 @@ class DorbenoSettingsPresenter(
 
     override fun onPause() {
         // Both lookups throw NullPointerException if the view has no screen component.
-        _model = _view.getScreenComponent()!!.getNavigator()
-        _listener = _view.getScreenComponent()!!.getRepository()
+        _model = _view.component!!.getNavigator()
+        _listener = _view.component!!.getRepository()
     }
 
     override fun onCreate() {

@@ -26,9 +26,9 @@ class FavoritePhrasePresenter(private val _view: WordListComponentProvider) : Wo
     override fun onPause() {
         // The model, listener and speaker are only assigned here, so any method that reads _model
         // or _listener before the first onPause throws UninitializedPropertyAccessException.
-        _model = _view.getComponent()!!.navigator
-        _listener = _view.getComponent()!!.repository
-        translator = _view.getComponent()!!.presenterModule!!.appModule
+        _model = _view.component!!.navigator
+        _listener = _view.component!!.repository
+        translator = _view.component!!.presenterModule!!.appModule
     }
 
     override fun onStart() {
@@ -49,7 +49,7 @@ class FavoritePhrasePresenter(private val _view: WordListComponentProvider) : Wo
 
     override fun onStop() {}
     override fun isReady(): Boolean {
-        return (_model as LanguageSettingsModel).isPremium()
+        return (_model as LanguageSettingsModel).isPremium
     }
 
     private fun updateLanguage() {
@@ -76,7 +76,7 @@ class FavoritePhrasePresenter(private val _view: WordListComponentProvider) : Wo
                 val ts = app.phrases.db.Topic()
                 ts.title = "my phrases"
                 ts.index = PhraseIndex(-1, 1, 0)
-                t.subTopics.add(ts)
+                t.subtopics.add(ts)
                 for (index in (_model as LanguageSettingsModel).favoriteIndexes) {
                     val pr = (_model as LanguageSettingsModel).findPhrase(
                         language,
@@ -102,7 +102,7 @@ class FavoritePhrasePresenter(private val _view: WordListComponentProvider) : Wo
 
     override fun notifyChanged(position: Int) {
         // The position is ignored; any change navigates back.
-        _listener.goBack()
+        _listener.openFragment(ProfileTarget.TOPIC)
     }
 
     override fun hasFavorites(): Boolean {
@@ -121,7 +121,7 @@ class FavoritePhrasePresenter(private val _view: WordListComponentProvider) : Wo
         // With no favourites left, getTopics stops building the favourites topic, so the topic
         // list is opened instead.
         if ((model as LanguageSettingsModel).favoriteIndexes.isEmpty()) {
-            _listener.openTarget(ProfileTarget.TOPIC)
+            _listener.openFragment(ProfileTarget.TOPIC)
         }
     }
 
@@ -148,7 +148,7 @@ class FavoritePhrasePresenter(private val _view: WordListComponentProvider) : Wo
     }
 
     override fun showPhraseIfReady(first: Phrase, second: Phrase) {
-        if ((_model as LanguageSettingsModel).isAutomaticPronunciation()) {
+        if ((_model as LanguageSettingsModel).isAutomaticPronunciation) {
             showPhrase(first, second)
         }
     }
@@ -158,10 +158,10 @@ class FavoritePhrasePresenter(private val _view: WordListComponentProvider) : Wo
     }
 
     override fun matchesQuery(phrase: Phrase): Boolean {
-        return if ((_model as LanguageSettingsModel).gender == Gender.MAN) {
-            isValidText(phrase.get().manFirst) || isValidText(phrase.get().manSecond)
+        return if ((_model as LanguageSettingsModel).getGender() == Gender.MAN) {
+            isValidText(phrase.get().mToM) || isValidText(phrase.get().mToF)
         } else {
-            isValidText(phrase.get().womanFirst) || isValidText(phrase.get().womanSecond)
+            isValidText(phrase.get().fToM) || isValidText(phrase.get().fToF)
         }
     }
 
@@ -192,18 +192,18 @@ class FavoritePhrasePresenter(private val _view: WordListComponentProvider) : Wo
         // below is used.
         return if ((_model as LanguageSettingsModel).selectedIndex.topic == -1 && _favoriteTopics[language] != null) {
             // This returns the "my phrases" subtopic, which holds the phrases, not its parent.
-            _favoriteTopics[language]!!.subTopics[0]
+            _favoriteTopics[language]!!.subtopics[0]
         } else {
             val topicIndex = (_model as LanguageSettingsModel).selectedIndex
             var s: Topic? = null
-            val topics = (_model as LanguageSettingsModel).dictionary.topicsByLanguage[language]
+            val topics = (_model as LanguageSettingsModel).dictionary.topicsByKey[language]
             if (topics != null) {
                 s = topics.stream().filter { x: Topic -> x.index == topicIndex }.findFirst().orElse(null)
                 if (s == null) {
                     // Not a top-level topic: look among the subtopics
                     for (top in topics) {
                         if (topicIndex.kind == PhraseIndex.IndexKind.SUBTOPIC) {
-                            val x = top.subTopics.stream()
+                            val x = top.subtopics.stream()
                                 .filter { x1: Topic -> x1.index == topicIndex }
                                 .findFirst()
                                 .orElse(null)
@@ -221,18 +221,18 @@ class FavoritePhrasePresenter(private val _view: WordListComponentProvider) : Wo
     }
 
     override fun getPhraseTexts(phrase: Phrase): Pair<String, String> {
-        return if ((_model as LanguageSettingsModel).gender == Gender.MAN) {
-            Pair(cleanText(phrase.get().manFirst), cleanText(phrase.get().manSecond))
+        return if ((_model as LanguageSettingsModel).getGender() == Gender.MAN) {
+            Pair(cleanText(phrase.get().mToM), cleanText(phrase.get().mToF))
         } else {
-            val first = cleanText(phrase.get().womanFirst)
-            val second = cleanText(phrase.get().womanSecond)
+            val first = cleanText(phrase.get().fToM)
+            val second = cleanText(phrase.get().fToF)
             // Man texts are used only when both woman texts clean to empty; if just one is empty,
             // the pair keeps that empty part.
             if (AndroidUtils.isEmpty(first)) {
                 if (AndroidUtils.isEmpty(second)) {
                     return Pair(
-                        cleanText(phrase.get().manFirst),
-                        cleanText(phrase.get().manSecond)
+                        cleanText(phrase.get().mToM),
+                        cleanText(phrase.get().mToF)
                     )
                 }
             }
@@ -254,14 +254,14 @@ class FavoritePhrasePresenter(private val _view: WordListComponentProvider) : Wo
     }
 
     override fun openTopics() {
-        _listener.openTarget(ProfileTarget.TOPIC)
+        _listener.openFragment(ProfileTarget.TOPIC)
     }
 
     override fun toggleLanguageDirection() {
         val newReverseDirection = !(_model as LanguageSettingsModel).reverseDirection
         (_model as LanguageSettingsModel).reverseDirection = newReverseDirection
         // The new direction is kept in both the model and the stored preferences so they agree.
-        TtsPreferences.instance.putBoolean(TtsPreferences.PrefKey.LANGUAGE_DIRECTION, newReverseDirection)
+        TtsPreferences.getInstance().putBoolean(TtsPreferences.PrefKey.LANGUAGE_DIRECTION, newReverseDirection)
         ((_model as LanguageSettingsModel)._dbUser.favorite as FavoriteRepository).load()
         updateLanguage()
         _view.refresh()

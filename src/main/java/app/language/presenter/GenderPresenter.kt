@@ -25,7 +25,7 @@ class GenderPresenter(private val view: ScreenPresenterProvider) : ScreenContrac
 
     override fun onPause() {
         // The navigator is only set here, so before the first pause navigateTo is skipped.
-        this.navigator = view.getHost()!!.repository
+        this.navigator = view.component!!.repository
     }
 
     override fun onDestroy() {
@@ -37,19 +37,19 @@ class GenderPresenter(private val view: ScreenPresenterProvider) : ScreenContrac
     override fun onRefresh() {
 
         // Datastore save woman
-        val p = TtsPreferences.get()
+        val p = TtsPreferences.getInstance()
         p.putInt(TtsPreferences.PrefKey.GENDER, Gender.WOMAN.value)
 
-        navigator?.navigateTo(ProfileTarget.ASK_NATIVE_LANGUAGE)
+        navigator?.openFragment(ProfileTarget.ASK_NATIVE_LANGUAGE)
     }
 
     override fun onItemClick() {
 
         // Datastore save man
-        val p = TtsPreferences.get()
+        val p = TtsPreferences.getInstance()
         p.putInt(TtsPreferences.PrefKey.GENDER, Gender.MAN.value)
 
-        navigator?.navigateTo(ProfileTarget.ASK_NATIVE_LANGUAGE)
+        navigator?.openFragment(ProfileTarget.ASK_NATIVE_LANGUAGE)
     }
 
 }

@@ -20,7 +20,7 @@ class LanguagePresenter(private val view: PageComponentProvider)
     private lateinit var model: LanguageModel
 
     override fun onCreate() {
-        model = view.getHost()!!.navigator
+        model = view.component!!.navigator
     }
 
     override fun onResume() {
@@ -33,14 +33,14 @@ class LanguagePresenter(private val view: PageComponentProvider)
     }
 
     override fun onPause() {
-        this.navigator = view.getHost()!!.repository
+        this.navigator = view.component!!.repository
     }
 
     override fun onDestroy() {
     }
 
     override fun showPage(langId: Int) {
-        val p = TtsPreferences.get()
+        val p = TtsPreferences.getInstance()
         // Marked as set up before the switch and navigation.
         p.putBoolean(TtsPreferences.PrefKey.LANGUAGES_WERE_SETUP, true)
 
@@ -48,12 +48,12 @@ class LanguagePresenter(private val view: PageComponentProvider)
         val language =
             LanguageType.fromId(
                 p.getInt(TtsPreferences.PrefKey.NATIVE_LANGUAGE_ID)!!
-            )
+            )!!
 
         val target =
             LanguageType.fromId(
                 p.getInt(TtsPreferences.PrefKey.TARGET_LANGUAGE_ID)!!
-            )
+            )!!
 
         // Example: native 1, target 2, langId 2 passes the target, so switchLanguage saves native
         // 2 and target 1. If langId matches native, it only reloads.
@@ -70,7 +70,7 @@ class LanguagePresenter(private val view: PageComponentProvider)
         }
 
         // Stays null until onPause, so nothing navigates before then.
-        navigator?.navigateTo(ProfileTarget.TOPIC)
+        navigator?.openFragment(ProfileTarget.TOPIC)
     }
 
 }

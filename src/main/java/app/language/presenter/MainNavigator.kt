@@ -6,8 +6,8 @@ import app.onboarding.ui.ProfileTarget
  * Screen navigation contract driven by ProfileTarget values.
  */
 interface MainNavigator {
-    fun back()
-    fun openScreen(target: ProfileTarget)
-    fun finish()
-    fun replaceScreen(target: ProfileTarget)
+    fun checkTarget(type: ProfileTarget)
+    fun openFragment(type: ProfileTarget)
+    fun showInvestDialog()
+    fun onPurchaseClick()
 }

@@ -20,13 +20,13 @@ class TopicsPresenter(
     lateinit var _listener: MainNavigator
     lateinit var _model: LanguageModel
     override fun isFavoriteEnabled(): Boolean {
-        return (_model as LanguageSettingsModel).isPremium()
+        return (_model as LanguageSettingsModel).isPremium
     }
 
     override fun toggleLanguageDirection() {
-        val value = !(_model as LanguageSettingsModel).isReverseDirection()
-        (_model as LanguageSettingsModel).setReverseDirection(value)
-        TtsPreferences.Companion.getPreferences()
+        val value = !(_model as LanguageSettingsModel).reverseDirection
+        (_model as LanguageSettingsModel).reverseDirection = value
+        TtsPreferences.getInstance()
             .putBoolean(TtsPreferences.PrefKey.LANGUAGE_DIRECTION, value)
         // The view language is updated before refresh so the redraw shows the new direction.
         updateLanguage()
@@ -34,8 +34,8 @@ class TopicsPresenter(
     }
 
     override fun openFavorites() {
-        (_model as LanguageSettingsModel).getSelectedIndex().setIndex(0, 0, 0)
-        _listener.navigateTo(ProfileTarget.PHRASE)
+        (_model as LanguageSettingsModel).selectedIndex.setIndex(0, 0, 0)
+        _listener.openFragment(ProfileTarget.PHRASE)
     }
 
     override fun onSkusChanged() {
@@ -46,7 +46,7 @@ class TopicsPresenter(
     override fun onStart() {
         updateLanguage()
         // tells the navigator that the topics screen is shown
-        _view.getScreenComponent()?.getRepository()?.onScreenShown(ProfileTarget.TOPIC)
+        _view.component?.getRepository()?.checkTarget(ProfileTarget.TOPIC)
     }
 
     override fun onResume() {
@@ -64,28 +64,28 @@ class TopicsPresenter(
 
             // The favorites pseudo-topic is prepended only when at least one favorite exists. Its
             // subtopic uses index (-1, 1, 0).
-            if (!model.getFavoriteIndexes()
+            if (!model.favoriteIndexes
                     .isEmpty()
             ) {
                 // topic index -1 marks the favorites topic
                 val topic = app.phrases.db.Topic()
-                topic.setTitle(StringResources.Companion.getInstance().getString(R.string.favorite_topic_name))
-                topic.setIndex(PhraseIndex(-1, 0, 0))
+                topic.title = StringResources.getInstance().getString2(R.string.favorite_topic_name)
+                topic.index = PhraseIndex(-1, 0, 0)
 
                 val subtopic = app.phrases.db.Topic()
-                subtopic.setTitle(StringResources.Companion.getInstance().getString(R.string.favorite_sub_topic_name))
-                subtopic.setIndex(PhraseIndex(-1, 1, 0))
+                subtopic.title = StringResources.getInstance().getString2(R.string.favorite_sub_topic_name)
+                subtopic.index = PhraseIndex(-1, 1, 0)
 
                 topic.getSubtopics().add(subtopic)
                 topicList.add(topic)
                 // Adds one phrase per favorite index, in the order the model returns them.
-                for (index in model.getFavoriteIndexes()) {
-                    val language = model.getCurrentLanguage()!!
+                for (index in model.favoriteIndexes) {
+                    val language = model.currentLanguage!!
                     subtopic.getPhrases().add(model.findPhrase(language, index))
                 }
             }
 
-            val language = model.getCurrentLanguage()!!
+            val language = model.currentLanguage!!
             val categories = model.getCategories(language)
             // Null categories leave only the favorites topic, or an empty list.
             if (categories != null) {
@@ -98,23 +98,23 @@ class TopicsPresenter(
         var value: Boolean = false
         // Only the favorites subtopic (topic -1) is handled here. Returning false leaves every
         // other index to the caller.
-        if (index.getKind() === PhraseIndex.IndexKind.SUBTOPIC && index.getTopic() == -1) {
+        if (index.kind === PhraseIndex.IndexKind.SUBTOPIC && index.topic == -1) {
             val modelData = _model as LanguageSettingsModel
-            modelData.setSelectedIndex(index)
-            _listener.navigateTo(ProfileTarget.PHRASE)
+            modelData.selectedIndex = index
+            _listener.openFragment(ProfileTarget.PHRASE)
             value = true
         }
         return value
     }
 
     override fun openPhraseList(index: PhraseIndex) {
-        (_model as LanguageSettingsModel).setSelectedIndex(index)
-        _listener.navigateTo(ProfileTarget.PHRASE)
+        (_model as LanguageSettingsModel).selectedIndex = index
+        _listener.openFragment(ProfileTarget.PHRASE)
     }
 
     override fun onPause() {
-        _listener = _view.getScreenComponent()!!.getRepository()
-        _model = _view.getScreenComponent()!!.getNavigator()
+        _listener = _view.component!!.getRepository()
+        _model = _view.component!!.getNavigator()
     }
 
     override fun onCreate() {
@@ -127,6 +127,6 @@ class TopicsPresenter(
     private fun updateLanguage() {
         val model = _model as LanguageSettingsModel
         // An id that fromId cannot map leaves the view's language unchanged.
-        LanguageType.Companion.fromId(model.getCurrentLanguage()!!.getId())?.let { _view.setLanguage(it) }
+        LanguageType.Companion.fromId(model.currentLanguage!!.getId())?.let { _view.setLanguage(it) }
     }
 }

@@ -17,7 +17,7 @@ import app.dorbeno.search.util.LikeUsDialog
 import app.dorbeno.search.util.LikeUsHelper
 import app.popup.LikeUsSecondTryDialog
 import app.tts.SpeechListener
-import app.tts.TaggedListener
+import app.tts.TaggedListenerInfo
 import app.tts.TtsManager
 import app.tts.TtsVoice
 import java.util.concurrent.TimeUnit
@@ -37,7 +37,7 @@ class TtsPresenter(val view: ListComponentProvider) : PageViewContract, SpeechLi
             val ttsManager = view.getActivityContext()!!.getAnalytics()
             // Relies on onCreate having set model, and on it being a LanguageSettingsModel;
             // otherwise this throws.
-            val targetLanguage = (model as LanguageSettingsModel).getTargetLanguage()
+            val targetLanguage = (model as LanguageSettingsModel).targetLanguage
             if (targetLanguage != null && ttsManager != null) {
                 ttsManager.speaker?.applyLanguage(targetLanguage)
             }
@@ -50,7 +50,7 @@ class TtsPresenter(val view: ListComponentProvider) : PageViewContract, SpeechLi
         AppLog.debug("---> onSpeakDone")
         // Dialogs are built and shown on the UI thread, whatever thread delivers this callback.
         activityHolder.getActivity().runOnUiThread {
-            val prefs = TtsPreferences.getPreferences()
+            val prefs = TtsPreferences.getInstance()
             if (prefs.getBoolean(
                     TtsPreferences.PrefKey.LIKE_US_WANT_TO_SHOW,
                     true
@@ -76,7 +76,7 @@ class TtsPresenter(val view: ListComponentProvider) : PageViewContract, SpeechLi
                 // The dialog appears only when the decremented counter is exactly 0 and the day
                 // limit is met.
                 if ((phrasesDownCounterTemp == 0) && (daysFromLastShow >= daysLimitFirstTime)) {
-                    val preferences = TtsPreferences.getPreferences()
+                    val preferences = TtsPreferences.getInstance()
                     val activity = activityHolder.getActivity()
 
                     // set user status that we have already showed
@@ -113,7 +113,7 @@ class TtsPresenter(val view: ListComponentProvider) : PageViewContract, SpeechLi
                 if ((phrasesDownCounterTemp == 0) && (daysFromLastShow >= daysLimitSecondTry)) {
                     val activity = activityHolder.getActivity()
                     val action: FeedbackResultHandler =
-                        FeedbackResultHandler(TtsPreferences.getPreferences(), activityHolder)
+                        FeedbackResultHandler(TtsPreferences.getInstance(), activityHolder)
 
                     val dialog = LikeUsSecondTryDialog.createDialog(
                         activity,
@@ -139,7 +139,7 @@ class TtsPresenter(val view: ListComponentProvider) : PageViewContract, SpeechLi
         AppLog.debug("---> onVoiceChanged voice = " + (voice ?: "null voice"))
     }
 
-    override fun onSpeakerSelected(ttsManager: TtsManager, language: GrammarItem) {}
+    override fun onSpeakerSelected(ttsManager: TtsManager, language: GrammarItem?) {}
 
     override fun onManagerShutdown(ttsManager: TtsManager) {}
 
@@ -155,19 +155,19 @@ class TtsPresenter(val view: ListComponentProvider) : PageViewContract, SpeechLi
         val ttsManager = activityHolder.getAnalytics()!!
         ttsManager.releaseSpeaker()
         // Clears every registered listener, not only this presenter's.
-        ttsManager.speakerListeners.clear()
+        ttsManager.speakerListeners.listeners.clear()
     }
 
     override fun onStop() {}
 
     override fun onCreate() {
         // onInitialized depends on model being set here.
-        model = view.getComponent()!!.getNavigator()
+        model = view.component!!.getNavigator()
 
         // check if Language setings are ready
-        val prefs = TtsPreferences.getPreferences()
+        val prefs = TtsPreferences.getInstance()
         if (!prefs.contains(TtsPreferences.PrefKey.GENDER)) {
-            view.openScreen(ProfileTarget.ASK_GENDER)
+            view.showFragment(ProfileTarget.ASK_GENDER)
         }
         if (!prefs.contains(TtsPreferences.PrefKey.INITIAL_VERSION)) {
             prefs.putBoolean(TtsPreferences.PrefKey.INITIAL_VERSION, true)
@@ -178,18 +178,18 @@ class TtsPresenter(val view: ListComponentProvider) : PageViewContract, SpeechLi
      * Routing order: gender first, then languages, otherwise the topic screen.
      */
     override fun onStart() {
-        val prefs = TtsPreferences.getPreferences()
+        val prefs = TtsPreferences.getInstance()
         if (!prefs.contains(TtsPreferences.PrefKey.GENDER)) {
-            view.openScreen(ProfileTarget.ASK_GENDER)
+            view.showFragment(ProfileTarget.ASK_GENDER)
         } else if (!prefs.contains(TtsPreferences.PrefKey.LANGUAGES_WERE_SETUP)) {
-            view.openScreen(ProfileTarget.ASK_NATIVE_LANGUAGE)
+            view.showFragment(ProfileTarget.ASK_NATIVE_LANGUAGE)
         } else {
-            view.openScreen(ProfileTarget.TOPIC)
+            view.showFragment(ProfileTarget.TOPIC)
         }
 
         // register speech act callback
         val ttsManager = activityHolder.getAnalytics()!!
-        ttsManager.speakerListeners.add(TaggedListener(this))
+        ttsManager.speakerListeners.listeners.add(TaggedListenerInfo(this))
 
         // checkTts runs only when TTS is not installed; errors are logged so onStart still
         // completes.

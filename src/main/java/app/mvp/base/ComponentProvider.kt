@@ -8,7 +8,8 @@ import app.mvp.screen.ScreenComponent
 interface ComponentProvider<TPresenter, TModel> {
 
     /**
-     * The type parameters appear in no member; only the screen component is exposed.
+     * The type parameters appear in no member; only the screen component is exposed. It is null
+     * until a fragment is attached to its host.
      */
-    val component: ScreenComponent
+    val component: ScreenComponent?
 }

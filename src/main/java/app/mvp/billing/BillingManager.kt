@@ -4,7 +4,7 @@ import android.content.Context
 import app.billing.BillingManager.BillingConfig
 import app.billing.BillingManager.BillingListener
 import app.billing.BillingManager.KeyFunctor
-import app.billing.BillingManager.PurchaseItem
+import app.billing.BillingManager.Named
 import com.android.billingclient.api.SkuDetailsParams
 
 /**
@@ -26,17 +26,17 @@ class BillingManager(context: Context, listener: BillingListener)
             return getSku(name) != BillingManager.Sku.UNKNOWN
         }
 
-        override fun getSku(name: String): KeyFunctor {
+        override fun getSku(name: String): Named {
             // Matches on the store key, not the enum name; an unmatched name yields UNKNOWN, so
             // contains() is false.
             return Sku.values().find { it.key == name } ?: Sku.UNKNOWN
         }
 
-        override val skus: List<PurchaseItem>
+        override val skus: List<KeyFunctor>
             get() = purchases
     }
 
-    enum class Sku(val key: String) : KeyFunctor {
+    enum class Sku(val key: String) : Named {
         UNKNOWN("unknown"),
         PREMIUM_VERSION("premium_version"),
         /**
@@ -55,7 +55,7 @@ class BillingManager(context: Context, listener: BillingListener)
         /**
          * Shared by all instances through skus; starts empty.
          */
-        private val purchases: MutableList<PurchaseItem> = mutableListOf()
+        val purchases: MutableList<KeyFunctor> = mutableListOf()
 
         private val premiumSkus = listOf("premium_version")
 

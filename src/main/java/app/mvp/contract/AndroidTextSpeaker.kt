@@ -9,7 +9,7 @@ class AndroidTextSpeaker(private val application: DorbenoDualCommonApplication) 
 
     override fun speak(text: String, language: GrammarItem) {
         // Set on every call, replacing any other rate; 0.85 is slower than the normal 1.0.
-        application.ttsManager?.speechRate = 0.85f
+        application.ttsManager?.setSpeechRate(0.85f)
         val ttsManager = application.ttsManager
         // Does nothing without a manager, with empty text, or before speech is installed. "a [b]
         // c" becomes "ac" because surrounding spaces are removed too.

@@ -15,5 +15,5 @@ interface ListComponentProvider : ComponentProvider<PageViewContract, LanguageMo
      */
     fun getActivityContext() : ActivityContext
     
-    fun inject(target: ProfileTarget)
+    fun showFragment(type: ProfileTarget)
 }

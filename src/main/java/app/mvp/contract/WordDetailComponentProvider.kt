@@ -11,12 +11,12 @@ import app.mvp.screen.ActivityContext
 interface WordDetailComponentProvider : ComponentProvider<WordDetailView, LanguageModel> {
     
     /**
-     * Image and text are pushed into the provider; release is separate from the lifecycle hooks.
+     * Links are pushed into the provider; refresh is separate from the lifecycle hooks.
      */
-    fun setImage(uri: Uri)
+    fun openUrl(url: Uri)
 
-    fun setText(text: String)
+    fun openStoreListing(path: String)
     
     fun getActivityContext(): ActivityContext
-    fun release()
+    fun refresh()
 }

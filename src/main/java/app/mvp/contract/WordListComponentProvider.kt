@@ -10,11 +10,11 @@ import app.mvp.base.ComponentProvider
 interface WordListComponentProvider : ComponentProvider<WordListView, LanguageModel> {
 
     /**
-     * Language and start, stop and reset controls live on the provider, not the view.
+     * Language and list, empty and refresh controls live on the provider, not the view.
      */
-    fun setLanguage(language: LanguageType)
-    fun start()
-    fun stop()
+    fun setLanguageType(language: LanguageType)
+    fun showList()
+    fun showEmpty()
 
-    fun reset()
+    fun refresh()
 }

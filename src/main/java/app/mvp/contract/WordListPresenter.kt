@@ -6,20 +6,20 @@ import app.phrases.model.Topic
 
 interface WordListPresenter : BasePresenter {
 
-    fun clear()
+    fun isFavoriteEnabled(): Boolean
+
+    fun toggleLanguageDirection()
+
+    fun openFavorites()
+
+    fun onSkusChanged()
 
     /**
      * Queries and selection are keyed by PhraseIndex, not by Phrase.
      */
-    fun isShown(pair: PhraseIndex): Boolean
+    fun selectSubtopic(index: PhraseIndex): Boolean
 
-    fun select(pair: PhraseIndex)
-
-    fun hasSelection(): Boolean
-
-    fun reset()
-
-    fun load()
+    fun openPhraseList(index: PhraseIndex)
     
-    fun topics() : List<Topic>
+    val topics: List<Topic>
 }

@@ -10,9 +10,9 @@ import app.mvp.base.ComponentProvider
 interface WordListPresenterProvider : ComponentProvider<WordListPresenter, LanguageModel> {
 
     /**
-     * Unlike WordListComponentProvider, this exposes no stop or reset.
+     * Unlike WordListComponentProvider, this exposes no list or empty switch.
      */
     fun setLanguage(language: LanguageType)
 
-    fun start()
+    fun refresh()
 }

@@ -8,43 +8,43 @@ import app.phrases.model.Topic
 interface WordListView : BasePresenter {
 
     /**
-     * Returns null when no topic matches grammarItem.
+     * Throws when no topic matches the selected index.
      */
-    fun findTopic(grammarItem: GrammarItem): Topic?
+    fun findTopic(language: GrammarItem): Topic
 
-    fun findTopics(grammarItem: GrammarItem, all : Boolean = false): List<Topic>
+    fun getTopics(language: GrammarItem, addFavorites: Boolean): List<Topic>
 
-    fun clear()
+    fun isReady(): Boolean
 
-    fun showPhrase(phrase: Phrase)
+    fun refresh()
 
-    fun movePhrase(source: Phrase, target: Phrase)
+    fun showPhrase(first: Phrase, second: Phrase)
 
-    fun onTextChanged(query: CharSequence, start: Int, lengthBefore: Int, lengthAfter: Int)
+    fun showPhraseIfReady(first: Phrase, second: Phrase)
+
+    fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int)
 
     /**
-     * The first part is always present; the second may be null.
+     * The texts in the user's gender: to a man first, to a woman second.
      */
-    fun getPhraseParts(phrase: Phrase): Pair<String, String?>
+    fun getPhraseTexts(phrase: Phrase): Pair<String, String>
 
-    fun selectItem(position: Int)
+    fun notifyChanged(position: Int)
 
-    fun swapPhrases(source: Phrase, target: Phrase)
+    fun matchesQuery(phrase: Phrase): Boolean
 
     /**
-     * Selection state is queried here, while selectItem sets it by position.
+     * Selection state is queried here: true while the favourites topic is open.
      */
-    fun hasSelection(): Boolean
+    fun isFavoriteSelected(language: GrammarItem): Boolean
 
-    fun isSelected(grammarItem: GrammarItem): Boolean
+    fun hasFavorites(): Boolean
 
-    fun closeSearch()
+    fun addFavorite(phrase: Phrase)
 
-    fun deletePhrase(phrase : Phrase)
+    fun removeFavorite(phrase: Phrase)
 
-    fun undo()
-    
-    fun canDelete(phrase : Phrase) : Boolean
-    
-    fun hasPhrases(): Boolean
+    fun openTopics()
+
+    fun toggleLanguageDirection()
 }

@@ -7,15 +7,15 @@ import app.mvp.contract.TextSpeaker
 import app.tts.TtsManager
 import com.syladex.dorbeno.dual.common.FullscreenActivity
 import com.syladex.dorbeno.dual.common.DorbenoDualCommonApplication
-import d.b.k.h
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Requires a non-null activity that is a FullscreenActivity; each member throws otherwise.
  */
-class ActivityContextImpl(val activity: h?) : ActivityContext {
+class ActivityContextImpl(private val activity: AppCompatActivity?) : ActivityContext {
 
-    override val navigator: LanguageModel
-        get() = (activity as FullscreenActivity).navigator
+    override fun getNavigator(): LanguageModel
+        = (activity as FullscreenActivity).getNavigator()
 
     override fun getActivity(): Activity {
         return activity as Activity

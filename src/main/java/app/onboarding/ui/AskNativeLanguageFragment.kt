@@ -27,8 +27,8 @@ class AskNativeLanguageFragment : Fragment(), PageComponentProvider {
      * The !! here means this throws NullPointerException before onAttach, or when the host is not
      * a ScreenComponent.
      */
-    override val languageCallbacks: ActivityContext
-        get() = listener!!.presenterModule
+    override fun getActivityContext(): ActivityContext
+        = listener!!.presenterModule
 
 
     override val component: ScreenComponent?
@@ -60,7 +60,7 @@ class AskNativeLanguageFragment : Fragment(), PageComponentProvider {
         val textViewFirstLanguage = rootView.findViewById(ViewIds.textview_first_language) as TextView
         val textViewSecondLanguage = rootView.findViewById(ViewIds.textview_second_language) as TextView
 
-        val preferences = TtsPreferences.getStore()
+        val preferences = TtsPreferences.getInstance()
         // A null from getInt for either key throws NullPointerException while the view is being
         // built.
         val nativeLanguage = preferences.getInt(TtsPreferences.PrefKey.NATIVE_LANGUAGE_ID)!!

@@ -9,29 +9,29 @@ import com.syladex.dorbeno.dual.common.FullscreenActivity
  */
 class FragmentRefreshTask(private val activity: FullscreenActivity) : Runnable {
     override fun run() {
-        var fragment = FullscreenActivity.getFragment(activity,FragmentType.PROFILE)
+        var fragment = FullscreenActivity.findFragment(activity,ProfileTarget.PROFILE)
         if (fragment != null) {
             AppLog.debug("---> getFragment(FragmentType.PROFILE)")
             // The cast below assumes getFragment returns a ProfileFragment for this type. Refresh
             // runs only when D() is true.
-            if (fragment.D()) {
-                val presenter = (fragment as ProfileFragment)._presenter
-                presenter.refresh()
+            if (fragment.isAdded) {
+                val presenter = ProfileFragment.getPresenter(fragment as ProfileFragment)
+                presenter.onSkusChanged()
             }
         }
-        fragment = FullscreenActivity.getFragment(activity,FragmentType.TOPIC)
+        fragment = FullscreenActivity.findFragment(activity,ProfileTarget.TOPIC)
         if (fragment != null) {
             AppLog.debug("---> getFragment(FragmentType.TOPIC)")
-            if (fragment.D()) {
-                val presenter = (fragment as TopicFragment)._presenter
-                presenter.refresh()
+            if (fragment.isAdded) {
+                val presenter = (fragment as TopicFragment).presenter
+                presenter.onSkusChanged()
             }
         }
-        fragment = FullscreenActivity.getFragment(activity,FragmentType.PHRASE)
+        fragment = FullscreenActivity.findFragment(activity,ProfileTarget.PHRASE)
         if (fragment != null) {
             AppLog.debug("---> getFragment(FragmentType.PHRASE)")
-            if (fragment.D()) {
-                val presenter = (fragment as PhraseFragment)._presenter
+            if (fragment.isAdded) {
+                val presenter = (fragment as PhrasesFragment)._presenter
                 presenter.refresh()
             }
         }

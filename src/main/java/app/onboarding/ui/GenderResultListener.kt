@@ -9,7 +9,7 @@ internal class GenderResultListener(private val action: GenderDialogAction) : Se
         // changeGender runs only on OK and does not read the selected position.
         if (result.result == DialogResult.OK) {
             val presenter = ProfileFragment.getPresenter(action.fragment)
-            presenter.changeGender()
+            presenter.toggleGender()
         }
     }
 }

@@ -1,18 +1,18 @@
 package app.onboarding.ui
 
 import app.log.AndroidUtils
-import app.log.Localizer
-import app.mvp.billing.Sku
+import app.log.StringResources
+import app.mvp.billing.BillingManager.Sku
 import app.popup.DialogBuilder
 import com.syladex.dorbeno.dual.common.FullscreenActivity
 
 class InvestDialogController(
     activity: FullscreenActivity,
-    fullscreenActivity: FullscreenActivity
+    val fullscreenActivity: FullscreenActivity
 ) : FullscreenActivity.BaseActivityPresenter(fullscreenActivity) {
-    override fun checkTarget(type: FragmentType) {}
+    override fun checkTarget(type: ProfileTarget) {}
 
-    override fun openFragment(type: FragmentType) {
+    override fun openFragment(type: ProfileTarget) {
         fullscreenActivity.showFragment(type)
     }
 
@@ -20,22 +20,22 @@ class InvestDialogController(
         // Falls back to the plain button label when there is no billing manager or no premium SKU
         // description.
         var strInvest =
-            Localizer.getInstance().getString(R.string.dialog_invest_button)
+            StringResources.getInstance().getString2(R.string.dialog_invest_button)
         if (fullscreenActivity.billingManager != null) {
             val description =
-                fullscreenActivity.billingManager!!.skuDescriptions.firstOrNull { desc -> desc.skuName == Sku.PREMIUM_VERSION }
+                fullscreenActivity.billingManager!!.getSkuDescriptions().firstOrNull { desc -> desc.skuName == Sku.PREMIUM_VERSION }
             if (description != null) {
                 val template =
-                    Localizer.getInstance().getString(R.string.dialog_invest_button_template)
+                    StringResources.getInstance().getString2(R.string.dialog_invest_button_template)
                 // The store price fills the template, so the price only appears once the premium
                 // SKU details are loaded.
                 strInvest = String.format(template, description.price)
             }
         }
         val builder = DialogBuilder(fullscreenActivity)
-        builder.setScaleValue(AndroidUtils.getValue(fullscreenActivity, DimenIds.investPopupDialogSize).float)
+        builder.setScaleValue(AndroidUtils.resolveThemeValue(fullscreenActivity, DimenIds.investPopupDialogSize).float)
         builder.setLayout(LayoutIds.dialog_buy_premium)
-        builder.setCallback(InvestButtonListener(fullscreenActivity))
+        builder.callback = InvestButtonListener(fullscreenActivity)
         builder
             .add(ViewIds.ivCloseButton)
             .add(ViewIds.btInvest)

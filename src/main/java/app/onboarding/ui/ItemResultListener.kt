@@ -11,7 +11,7 @@ internal class ItemResultListener(private val action: LanguageDialogAction) : Se
             val presenter = ProfileFragment.getPresenter(action.fragment)
             // The position indexes the model's current languages list, which must still match the
             // order the dialog was built from.
-            presenter.selectLanguage((ProfileFragment.getModel(action.fragment) as LanguageSettingsModel).languages[result.position])
+            presenter.setNativeLanguage((ProfileFragment.getModel(action.fragment) as LanguageSettingsModel).languages[result.position])
         }
     }
 }

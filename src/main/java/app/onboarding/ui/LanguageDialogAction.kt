@@ -1,7 +1,7 @@
 package app.onboarding.ui
 
 import app.language.model.LanguageSettingsModel
-import app.log.Localizer
+import app.log.StringResources
 import app.dorbeno.search.language.LanguageFlags
 import app.popup.PopupListDialog
 import app.popup.StringListAdapter
@@ -19,8 +19,8 @@ internal class LanguageDialogAction(val fragment: ProfileFragment) : () -> Unit 
 
         for (language in languages) {
             // Throws if a language has no flag info, so every listed language needs a nameId.
-            val nameId = LanguageFlags.getInfo(language)?.nameId!!
-            val name = Localizer.getInstance().getString(nameId)
+            val nameId = LanguageFlags.getLanguageInfo(language)?.nameId!!
+            val name = StringResources.getInstance().getString2(nameId)
             items.add(name)
         }
 
@@ -28,8 +28,8 @@ internal class LanguageDialogAction(val fragment: ProfileFragment) : () -> Unit 
         adapter.setSelectedPosition(selectedIndex)
         val dialog = PopupListDialog(fragment.context!!, adapter)
         dialog.setWidthRatio(0.6f)
-        dialog.setCancelable(false)
-        dialog.setResultListener(ItemResultListener(this))
+        dialog.cancelable = false
+        dialog.resultListener = ItemResultListener(this)
         dialog.show()
     }
 }

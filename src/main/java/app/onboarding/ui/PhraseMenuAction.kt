@@ -5,7 +5,7 @@ import app.log.AndroidUtils
 import app.popup.PopupListDialog
 import app.popup.VoiceListAdapter
 import app.tts.IndexedVoice
-import app.tts.TaggedListener
+import app.tts.TaggedListenerInfo
 import app.tts.TtsManager
 
 /**
@@ -19,7 +19,7 @@ class PhraseMenuAction(val host: ProfileFragment, val phrases: List<*>, val mana
             var selectedPos = -1
             phrases.forEach {p ->
                 p as IndexedVoice
-                voices.add(VoiceListAdapter.VoiceItemPair(p.label, p))
+                voices.add(VoiceListAdapter.VoiceItemPair(p.getLabel(), p))
                 // Needs a current voice, since the !! throws when speaker or currentVoice is null.
                 // If several entries match, the last one is preselected.
                 if (p.voiceName == manager.speaker?.currentVoice!!.voiceName)
@@ -38,12 +38,12 @@ class PhraseMenuAction(val host: ProfileFragment, val phrases: List<*>, val mana
             manager.statusListeners.listeners.addAll(manager.speakerListeners.listeners)
             manager.speakerListeners.listeners.clear()
             // While the dialog is open, the restore callback is the only speaker listener.
-            manager.speakerListeners.listeners.add(TaggedListener(restoreState))
+            manager.speakerListeners.listeners.add(TaggedListenerInfo(restoreState))
 
             adapter.onItemClick = TtsCheckAction(this)
             val dialog = PopupListDialog(host.context!!, adapter)
             dialog.setWidthRatio(0.8f)
-            dialog.isCancelable = false
+            dialog.cancelable = false
             dialog.resultListener = PhraseSelectListener(this, voices)
             dialog.show()
         }

@@ -12,10 +12,10 @@ import app.popup.VoiceListAdapter
 class PhraseSelectListener (val host : PhraseMenuAction, val items : List<*>) : SelectionListener {
     override fun onSelected(result: SelectionResult) {
         // Any result other than OK leaves the speaker voice and the saved profile unchanged.
-        if (result.result == DialogResult.RESULT_OK){
+        if (result.result == DialogResult.OK){
             val selectedVoice = (items[result.position] as VoiceListAdapter.VoiceItemPair).voice
             host.manager.speaker?.setVoice(selectedVoice, true)
-            ProfileFragment.getPresenter(host.host).saveVoice(host.analytics.id, selectedVoice)
+            ProfileFragment.getPresenter(host.host).setTtsVoice(host.analytics.id, selectedVoice)
             host.host.buildSettingsItems()
         }
     }

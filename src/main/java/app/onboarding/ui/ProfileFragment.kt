@@ -57,7 +57,8 @@ class ProfileFragment : Fragment(), WordDetailComponentProvider {
     private val items = sortedMapOf<ProfileItem, Info>()
     private lateinit var adapter: ProfileAdapter
 
-    override fun getComponent() = host
+    override val component: ScreenComponent?
+        get() = host
 
     override fun openStoreListing(path: String) {
         AppStore.openStoreListing(activity!!)
@@ -99,7 +100,7 @@ class ProfileFragment : Fragment(), WordDetailComponentProvider {
         presenter.onCreate()
     }
 
-    private fun buildSettingsItems() {
+    fun buildSettingsItems() {
         // The map is rebuilt from scratch on each call, so repeated refreshes never accumulate
         // rows.
         items.clear()
@@ -137,7 +138,7 @@ class ProfileFragment : Fragment(), WordDetailComponentProvider {
             val manager = app.ttsManager!!
             // Voices are listed only when an engine is installed and ready; otherwise the row gets
             // an empty value and VoiceUnavailableAction.
-            val targetLanguage = if (manager.isTtsInstalled && manager.isReady()) (model as LanguageSettingsModel).targetLanguage else null
+            val targetLanguage = if (manager.isTtsInstalled() && manager.isReady()) (model as LanguageSettingsModel).targetLanguage else null
 
             val info = if (targetLanguage != null) {
                 val ttsSpeaker = manager.speaker
@@ -146,9 +147,9 @@ class ProfileFragment : Fragment(), WordDetailComponentProvider {
                         // Keyed by voiceName, so voices are sorted by name and a repeated name
                         // keeps only the last voice.
                         val result = sortedMapOf<String, TtsVoice>()
-                        val locale = LanguageType.getLocale(targetLanguage.id)
+                        val locale = LanguageType.fromId(targetLanguage.id)?.locale
                         if (locale != null) {
-                            val all = ttsSpeaker.voices
+                            val all = ttsSpeaker.getVoices()
                             if (AndroidUtils.isNotEmpty(all)) {
                                 ttsSpeaker.filterVoices(all, locale)
                                 for (voice in all) {
@@ -175,10 +176,10 @@ class ProfileFragment : Fragment(), WordDetailComponentProvider {
                     }
                 } else emptyList<IndexedVoice>()
                 // Falls back to "no voice" when the current voice is not among the listed ones.
-                val label = (voices.find { it.name == manager.speaker?.currentVoice!!.voiceName }?.getLabel())?: "no voice"
+                val label = (voices.find { it.voiceName == manager.speaker?.currentVoice!!.voiceName }?.getLabel())?: "no voice"
                 Info(title, label, false, PhraseMenuAction(this, voices, manager, targetLanguage))
             } else {
-                Info(title, "", false, VoiceUnavailableAction)
+                Info(title, "", false, NoOpAction)
             }
             items[ProfileItem.VOICE] = info
         }
@@ -356,6 +357,12 @@ class ProfileFragment : Fragment(), WordDetailComponentProvider {
             }
         }
 
+    }
+
+    companion object {
+        fun getPresenter(fragment: ProfileFragment): WordDetailView = fragment.presenter
+
+        fun getModel(fragment: ProfileFragment): LanguageModel = fragment.model
     }
 
     /**

@@ -19,8 +19,8 @@ internal class ToggleDialogAction(val fragment: ProfileFragment) : () -> Unit {
         adapter.setSelectedPosition(selectedIndex xor 1)
         val dialog = PopupListDialog(fragment.context!!, adapter)
         dialog.setWidthRatio(0.6f)
-        dialog.setCancelable(false)
-        dialog.setResultListener(ToggleResultListener(this))
+        dialog.cancelable = false
+        dialog.resultListener = ToggleResultListener(this)
         dialog.show()
     }
 }

@@ -9,7 +9,7 @@ internal class ToggleResultListener(private val action: ToggleDialogAction) : Se
         // applyToggle runs only on OK. The selected position is never read.
         if (result.result == DialogResult.OK) {
             val presenter = ProfileFragment.getPresenter(action.fragment)
-            presenter.applyToggle()
+            presenter.toggleAutomaticPronunciation()
         }
     }
 }

@@ -33,7 +33,7 @@ class TopicFragment : Fragment(), WordListPresenterProvider {
     lateinit var listView: ExpandableListView
     private lateinit var listItemAdapter: TopicListItemAdapter
 
-    private lateinit var presenter: WordListPresenter
+    lateinit var presenter: WordListPresenter
 
     /**
      * These two collections are handed to the adapter by reference; updateList refills them in
@@ -148,27 +148,27 @@ class TopicFragment : Fragment(), WordListPresenterProvider {
         return rootView
     }
 
-    override fun updateList() {
+    override fun refresh() {
         listDataHeader.clear()
         subTopics.clear()
 
         val topics = presenter.topics
-        AppLog.debug("---> updateList isAppPremium = " + presenter.isFavoriteEnabled)
+        AppLog.debug("---> updateList isAppPremium = " + presenter.isFavoriteEnabled())
 
         // This sums the phrases of every subtopic. For example, subtopics with 3 and 5 phrases
         // show "8". A topic's own phrases are not counted.
         var phraseCount = 0
         for (parent in topics) {
-            val topicInfo = TopicListItemAdapter.TopicInfo(parent, false, 2)
+            val topicInfo = TopicListItemAdapter.TopicInfo(parent, false)
             listDataHeader.add(topicInfo)
             val childTopic = topicInfo.topic
             if (null != childTopic) {
-                if (null != childTopic.subTopics && !childTopic.subTopics.isEmpty()) {
+                if (null != childTopic.subtopics && !childTopic.subtopics.isEmpty()) {
 
                     val children = ArrayList<Topic>()
-                    for (i in 0 until childTopic.subTopics.size) {
-                        children.add(childTopic.subTopics[i])
-                        phraseCount += childTopic.subTopics[i].phrases.size
+                    for (i in 0 until childTopic.subtopics.size) {
+                        children.add(childTopic.subtopics[i])
+                        phraseCount += childTopic.subtopics[i].phrases.size
                     }
                     subTopics[childTopic] = children
                 }
@@ -211,7 +211,7 @@ class TopicFragment : Fragment(), WordListPresenterProvider {
         presenter.onResume()
     }
 
-    override fun setLanguageFlag(languageType: LanguageType) {
+    override fun setLanguage(languageType: LanguageType) {
         // A language with no flag drawable keeps the previous image.
         LanguageFlags.getFlagDrawableId(languageType)?.let {
             buttonLanguage.setImageResource(it)

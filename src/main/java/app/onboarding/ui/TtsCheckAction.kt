@@ -28,7 +28,7 @@ internal class TtsCheckAction(val owner: PhraseMenuAction) : (Int, VoiceListAdap
             val packageName = TtsEngines.resolveTtsPackage(packageManager, owner.manager.settings)
             intent.action = TextToSpeech.Engine.ACTION_GET_SAMPLE_TEXT
             intent.setPackage(packageName)
-            val ttsLocal = LanguageType.forId(language.id)
+            val ttsLocal = LanguageType.fromId(language.id)!!
             val locale = ttsLocal.localeForTTS
             intent.putExtra("language", locale.language)
             // Request code 101 tags this result. Any failure to resolve or start the activity is

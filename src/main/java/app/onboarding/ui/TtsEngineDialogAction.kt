@@ -6,7 +6,7 @@ import app.log.AndroidUtils
 import app.popup.PopupListDialog
 import app.popup.StringListAdapter
 import app.tts.TtsEngines
-import app.tts.TtsPackageInfo
+import app.tts.TtsPackage
 import app.tts.TtsSettings
 import com.syladex.dorbeno.dual.common.DorbenoDualCommonApplication
 
@@ -15,7 +15,7 @@ internal class TtsEngineDialogAction(val fragment: ProfileFragment) : () -> Unit
         val manager = (fragment.context?.applicationContext as DorbenoDualCommonApplication).ttsManager
         val packageManager = fragment.context?.packageManager
         val settings: TtsSettings = fragment.context?.applicationContext as DorbenoDualCommonApplication
-        val engines: MutableList<TtsPackageInfo>
+        val engines: MutableList<TtsPackage>
 
         // Returns without showing a dialog when the manager or package manager is null.
         if (manager == null || packageManager == null) return
@@ -30,7 +30,7 @@ internal class TtsEngineDialogAction(val fragment: ProfileFragment) : () -> Unit
         for (i in ri) {
             val name = i.activityInfo.applicationInfo.packageName
             val label = i.activityInfo.applicationInfo.loadLabel(packageManager)
-            val info = TtsPackageInfo(name, label)
+            val info = TtsPackage(name, label)
             engines.add(info)
         }
 
@@ -69,8 +69,8 @@ internal class TtsEngineDialogAction(val fragment: ProfileFragment) : () -> Unit
         adapter.setSelectedPosition(engineIndex)
         val dialog = PopupListDialog(fragment.context!!, adapter)
         dialog.setWidthRatio(0.8f)
-        dialog.setCancelable(false)
-        dialog.setResultListener(TtsEngineResultListener(this, engines))
+        dialog.cancelable = false
+        dialog.resultListener = TtsEngineResultListener(this, engines)
         dialog.show()
     }
 }

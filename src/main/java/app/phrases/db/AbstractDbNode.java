@@ -39,6 +39,10 @@ public class AbstractDbNode implements DbNode {
 		}
 	}
 
+	public void setParent(DbNode parent) {
+		this.parent = parent;
+	}
+
 	/**
 	 * Valid when the node has an id, a reachable database, and a root set on itself or reachable
 	 * through its parent.

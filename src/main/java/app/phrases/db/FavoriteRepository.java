@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FavoriteRepository extends AbstractDbNode implements FavoriteNode {
-    public List<PhraseIndex> favorites = new ArrayList<PhraseIndex>();
+    public List<PhraseIndex> indexes = new ArrayList<PhraseIndex>();
 
     /**
      * Replaces the list with the table contents. Column 1 holds the index text. Unparsable rows
@@ -21,13 +21,13 @@ public class FavoriteRepository extends AbstractDbNode implements FavoriteNode {
         String favoritesQuery = String.format("select * from %s ", UserDataHelper.FAVORITE_TABLE_NAME);
         SQLiteDatabase db = getDatabase();
         Cursor cursor = db.rawQuery(favoritesQuery, null);
-        favorites.clear();
+        indexes.clear();
         if (cursor.moveToFirst()) {
             do {
                 int index = 1;
                 String indexStr = cursor.getString(index++);
                 PhraseIndex pi = PhraseIndex.parse(indexStr);
-                favorites.add(pi);
+                indexes.add(pi);
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -41,7 +41,7 @@ public class FavoriteRepository extends AbstractDbNode implements FavoriteNode {
         db.execSQL("delete from " + UserDataHelper.FAVORITE_TABLE_NAME);
         db.beginTransaction();
         try {
-            for (PhraseIndex pi : favorites) {
+            for (PhraseIndex pi : indexes) {
                 ContentValues values = new ContentValues();
                 // Always writes all three parts, so 3.0.0 is stored as "3.0.0", which parse reads
                 // back as TOPIC.

@@ -10,7 +10,7 @@ public class PhrasesAssetHelper extends SQLiteAssetHelper {
     public PhrasesAssetHelper(Context context) {
         // Uses phrases.s3db, which SQLiteAssetHelper provides from assets, at schema version 2.
         super(context, "phrases.s3db", null, 2);
-        k = e;
+        setForcedUpgrade();
     }
 
     @Override

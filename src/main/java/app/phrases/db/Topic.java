@@ -37,8 +37,8 @@ public class Topic extends AbstractDbNode implements app.phrases.model.Topic
     subtopics = new ArrayList<>();
     language = null;
 
-    Calendar.getInstance(PhraseHelper.locale).getTime();
-    Calendar.getInstance(PhraseHelper.locale).getTime();
+    Calendar.getInstance(PhraseHelper.utcZone).getTime();
+    Calendar.getInstance(PhraseHelper.utcZone).getTime();
   }
 
   /**
@@ -159,17 +159,17 @@ public class Topic extends AbstractDbNode implements app.phrases.model.Topic
         PhraseHelper.parseUuid(cursor.getString(TopicDescriptionColumn.UUID.ordinal()));
 
         long creationMillis = cursor.getLong(TopicDescriptionColumn.CREATION_DATE.ordinal());
-        Calendar dateGen = new GregorianCalendar(PhraseHelper.locale);
+        Calendar dateGen = new GregorianCalendar(PhraseHelper.utcZone);
         dateGen.setTimeInMillis(creationMillis);
         Date creationDate = dateGen.getTime();
 
         long lastUpdateMillis  = cursor.getLong(TopicDescriptionColumn.LAST_UPDATE_DATE.ordinal());
-        Calendar lastUpdateGen = new GregorianCalendar(PhraseHelper.locale);
+        Calendar lastUpdateGen = new GregorianCalendar(PhraseHelper.utcZone);
         lastUpdateGen.setTimeInMillis(lastUpdateMillis);
         Date lastUpdateDate = lastUpdateGen.getTime();
 
         //language
-        language = LanguageType.of(languageId);
+        language = LanguageType.fromId(languageId);
       }
       cursor.close();
     }

@@ -1,23 +1,23 @@
 package app.phrases.db;
 
 import app.phrases.model.DbNode;
-import app.phrases.model.DbNodeList;
+import app.phrases.model.FavoriteNode;
 
 /**
  * Wraps a FavoriteRepository. load() parents it to this node, then loads it.
  */
 public class TopicDelegate extends AbstractDbNode implements DbNode
 {
-  public DbNodeList delegate;
+  public FavoriteNode favorite;
 
   public TopicDelegate()
   {
-    delegate = new FavoriteRepository();
+    favorite = new FavoriteRepository();
   }
 
   public void load()
   {
-    ((AbstractDbNode) delegate).setParent(this);
-    ((FavoriteRepository) delegate).load();
+    ((AbstractDbNode) favorite).setParent(this);
+    ((FavoriteRepository) favorite).load();
   }
 }

@@ -28,7 +28,7 @@ public class TopicRepository extends AbstractDbNode implements TopicLevel {
             this.root = this;
             topicsByKey.clear();
             // Selects top-level topics only: those whose parent topic id is -1.
-            String projection = TopicEntry.TopicDescriptionColumn.PARENT_TOPIC_ID.value + "=" + Integer.valueOf(-1).toString();
+            String projection = app.phrases.db.Topic.TopicDescriptionColumn.PARENT_TOPIC_ID.columnName + "=" + Integer.valueOf(-1).toString();
             String selectQuery = "Select * from topic_description where " + projection;
             Cursor cursor = db.rawQuery(selectQuery, null);
             if (cursor.moveToFirst()) {
@@ -36,7 +36,7 @@ public class TopicRepository extends AbstractDbNode implements TopicLevel {
                     int index = 0;
                     // Column 0 of topic_description is read as the topic id.
                     int id = cursor.getInt(index++);
-                    TopicEntry t = new TopicEntry();
+                    app.phrases.db.Topic t = new app.phrases.db.Topic();
                     t.id = id;
                     // The parent must be set before t.load() so the child can reach the database
                     // through this node.

@@ -27,8 +27,6 @@ class TtsPreferences : PreferenceStore<TtsPreferences.PrefKey>() {
     AUTOMATIC_PRONUNCIATION_AFTER_PHRASE_OPENING(true)
 
     ;
-
-    override fun getName(): String = this.name
   }
 
   companion object {
@@ -38,7 +36,7 @@ class TtsPreferences : PreferenceStore<TtsPreferences.PrefKey>() {
     fun getInstance(): TtsPreferences = instance.value
   }
 
-  fun getTtsPackage(): String = this.getString(PrefKey.TTS_PACKAGE, "")
+  fun getTtsPackage(): String? = this.getString(PrefKey.TTS_PACKAGE, "")
 
   fun saveDefaultVoice(languageId: Int, voiceKey: String) {
     // An empty voice key is ignored and leaves the stored set unchanged.

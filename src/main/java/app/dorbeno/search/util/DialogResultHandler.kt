@@ -19,17 +19,17 @@ class DialogResultHandler internal constructor(private val prefs: TtsPreferences
                 prefs.putBoolean(PrefKey.LIKE_US_WANT_TO_SHOW, false)
                 prefs.putBoolean(PrefKey.LIKE_US_WANT_TO_SHOW_SECOND_TRY, true)
                 prefs.putInt(PrefKey.LIKE_US_COUNTER, 6)
-                prefs.putLong(PrefKey.LIKE_US_LAST_DATE, AndroidUtils.currentDate.time)
+                prefs.putLong(PrefKey.LIKE_US_LAST_DATE, AndroidUtils.getCurrentDate().time)
                 AppStore.openStoreListing(activityHost.activity)
             }
             LikeUsResult.FEEDBACK -> {
                 prefs.putInt(PrefKey.LIKE_US_COUNTER, 3)
-                prefs.putLong(PrefKey.LIKE_US_LAST_DATE, AndroidUtils.currentDate.time)
+                prefs.putLong(PrefKey.LIKE_US_LAST_DATE, AndroidUtils.getCurrentDate().time)
                 LikeUsHelper.sendFeedback(activityHost)
             }
             LikeUsResult.SHOW_LATE -> {
                 prefs.putInt(PrefKey.LIKE_US_COUNTER, 3)
-                prefs.putLong(PrefKey.LIKE_US_LAST_DATE, AndroidUtils.currentDate.time)
+                prefs.putLong(PrefKey.LIKE_US_LAST_DATE, AndroidUtils.getCurrentDate().time)
             }
         }
     }

@@ -19,27 +19,27 @@ class FeedbackResultHandler internal constructor(private val prefs: TtsPreferenc
             //remember block dialog
             prefs.putBoolean(PrefKey.LIKE_US_WANT_TO_SHOW_SECOND_TRY, false)
             //remember time, that dialog was shown
-            prefs.putLong(PrefKey.LIKE_US_LAST_DATE, AndroidUtils.currentDate.time)
+            prefs.putLong(PrefKey.LIKE_US_LAST_DATE, AndroidUtils.getCurrentDate().time)
             AppStore.openStoreListing(activityHost.activity)
         }
         DialogAction.FEEDBACK -> {
             //reset counter to 3
             prefs.putInt(PrefKey.LIKE_US_COUNTER, 3)
             //remember time, that dialog was shown
-            prefs.putLong(PrefKey.LIKE_US_LAST_DATE, AndroidUtils.currentDate.time)
+            prefs.putLong(PrefKey.LIKE_US_LAST_DATE, AndroidUtils.getCurrentDate().time)
             LikeUsHelper.sendFeedback(activityHost)
         }
         DialogAction.SHOW_LATE -> {
             //reset counter to 3
             prefs.putInt(PrefKey.LIKE_US_COUNTER, 3)
             //remember time, that dialog was shown
-            prefs.putLong(PrefKey.LIKE_US_LAST_DATE, AndroidUtils.currentDate.time)
+            prefs.putLong(PrefKey.LIKE_US_LAST_DATE, AndroidUtils.getCurrentDate().time)
         }
         // Matches RATE in disabling the second-try dialog but opens nothing; the counter is left
         // unchanged, unlike FEEDBACK and SHOW_LATE.
-        DialogAction.NO_MORE -> {
+        DialogAction.ALREADY_RATED -> {
             prefs.putBoolean(PrefKey.LIKE_US_WANT_TO_SHOW_SECOND_TRY, false)
-            prefs.putLong(PrefKey.LIKE_US_LAST_DATE, AndroidUtils.currentDate.time)
+            prefs.putLong(PrefKey.LIKE_US_LAST_DATE, AndroidUtils.getCurrentDate().time)
         }
     }
 }

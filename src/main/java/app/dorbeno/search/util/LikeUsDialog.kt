@@ -2,8 +2,13 @@ package app.dorbeno.search.util
 
 import android.app.Activity
 import android.app.Dialog
+import android.view.ViewGroup
+import android.view.Window
 import android.widget.ImageView
 import app.onboarding.ui.DimenIds
+import app.onboarding.ui.LayoutIds
+import app.onboarding.ui.ViewIds
+import unnamed.ActionClickListener
 import app.log.AndroidUtils
 
 @Suppress("DEPRECATION")
@@ -24,6 +29,29 @@ internal class LikeUsDialog(private val activity: Activity, private val listener
         dialogSize = AndroidUtils.resolveThemeValue(activity, DimenIds.popupDialogSize).float
     }
 
+    fun setScale(scale: Float) {
+        dialogSize = scale
+    }
+
+    /**
+     * Shows the four choices, each closing the dialog with the result that ActionClickListener
+     * maps to it: later, rate, rate, feedback.
+     */
+    fun show() {
+        dialog = Dialog(activity)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog.setContentView(LayoutIds.dialog_like_us)
+        imageOne = dialog.findViewById(ViewIds.imageview_later)
+        imageTwo = dialog.findViewById(ViewIds.imageview_like)
+        imageThree = dialog.findViewById(ViewIds.imageview_stars)
+        imageFour = dialog.findViewById(ViewIds.imageview_feedback)
+        listOf(imageOne, imageTwo, imageThree, imageFour).forEachIndexed { action, image ->
+            image!!.setOnClickListener(ActionClickListener(action, this))
+        }
+        dialog.show()
+        dialog.window!!.setLayout((AndroidUtils.getScreenWidth(activity) * dialogSize).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
     /**
      * The listener hears the result before the dialog closes; dialog must be assigned first or
      * lateinit access throws.
@@ -31,5 +59,10 @@ internal class LikeUsDialog(private val activity: Activity, private val listener
     private fun dismissWithResult(result: LikeUsResult) {
         listener.onResult(result)
         dialog.dismiss()
+    }
+
+    companion object {
+        @JvmStatic
+        fun dismissWithResult(likeUsDialog: LikeUsDialog, result: LikeUsResult) = likeUsDialog.dismissWithResult(result)
     }
 }

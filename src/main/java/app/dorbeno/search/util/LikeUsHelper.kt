@@ -53,7 +53,7 @@ object LikeUsHelper {
             sendEmail(activityContext, "feedback@mail.example", subject, generateFeedbackBody(activityContext))
         } catch (e: Exception) {
             AppLog.exception("LikeUsHelper::runFeedback", e)
-            Crashlytics.log(AppLog.MAX_LENGTH, "LikeUsHelper::runFeedback", e.message)
+            Crashlytics.log(AppLog.maxLength, "LikeUsHelper::runFeedback", e.message)
             Crashlytics.logException(e)
         }
 
@@ -71,7 +71,7 @@ object LikeUsHelper {
             activityContext.activity.startActivityForResult(Intent.createChooser(intent, StringResources.getInstance().getString2(R.string.action_caption_feedback_title)), 100)
         } catch (e: Exception) {
             AppLog.exception("LikeUsHelper::sendEmail", e)
-            Crashlytics.log(AppLog.MAX_LENGTH, "LikeUsHelper::sendEmail", e.message)
+            Crashlytics.log(AppLog.maxLength, "LikeUsHelper::sendEmail", e.message)
             Crashlytics.logException(e)
         }
 
@@ -85,9 +85,9 @@ object LikeUsHelper {
             val settingsActivity = activityContext.navigator as LanguageSettingsModel
             val deviceOS = Build.VERSION.RELEASE ?: ""
             val language = settingsActivity.nativeLanguage?.name + " - " + settingsActivity.targetLanguage?.name
-            val ttsPackage = TtsPreferences.getInstance().ttsPackage
+            val ttsPackage = TtsPreferences.getInstance().getTtsPackage()
 
-            return String.format(strResources.resolveString(R.string.feedback_body_text), strResources.getString2(R.string.app_id), AndroidUtils.deviceName, deviceOS, language, "1.8.1", ttsPackage, DateFormat.format("yyyy-MM-dd HH:mm:ss", AndroidUtils.currentDate).toString())
+            return String.format(strResources.resolveString(R.string.feedback_body_text), strResources.getString2(R.string.app_id), AndroidUtils.getDeviceName(), deviceOS, language, "1.8.1", ttsPackage, DateFormat.format("yyyy-MM-dd HH:mm:ss", AndroidUtils.getCurrentDate()).toString())
         } catch (e: Exception) {
             AppLog.exception("LikeUsHelper::generateFeedback", e)
             return ""

@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.widget.TextViewCompat
 
 import app.log.AndroidUtils
 import app.mvp.contract.WordListView
@@ -78,10 +79,10 @@ class PhraseListAdapter(val context: Context, val groups: List<PhraseGroup>, val
 
     override fun getGroupView(groupPosition: Int, isExpanded: Boolean, convertView: View?, parent: ViewGroup): View {
 
-        val translation = groups[groupPosition].phrase?.let { presenter.getTranslation(it) }
+        val translation = groups[groupPosition].phrase?.let { presenter.getPhraseTexts(it) }
         val locked = groups[groupPosition].locked
         val header = groups[groupPosition].header
-        val translationToExtended = groups[groupPosition].translations?.firstOrNull()?.let { presenter.getTranslation(it) }
+        val translationToExtended = groups[groupPosition].translations?.firstOrNull()?.let { presenter.getPhraseTexts(it) }
 
         var view = convertView
         if (header){
@@ -173,7 +174,7 @@ class PhraseListAdapter(val context: Context, val groups: List<PhraseGroup>, val
             if (!locked){
                 if (isExpanded){
                     arrow.setImageResource(DrawableIds.ic_arrow_up)
-                    c.a.a.a.a.d(title, StyleIds.styleTextSrcPhraseExtended)
+                    TextViewCompat.setTextAppearance(title, StyleIds.styleTextSrcPhraseExtended)
                     speaker.visibility = View.VISIBLE
                     star.visibility = if(deleteMode) View.GONE else View.VISIBLE
                     remove.visibility = if(deleteMode) View.VISIBLE else View.GONE
@@ -182,7 +183,7 @@ class PhraseListAdapter(val context: Context, val groups: List<PhraseGroup>, val
                     innerLayout.setBackgroundResource(DrawableIds.list_phrase_extended_background_shape)
                 } else {
                     arrow.setImageResource(DrawableIds.ic_arrow_down)
-                    c.a.a.a.a.d(title, StyleIds.styleTextSrcPhraseCollapsed)
+                    TextViewCompat.setTextAppearance(title, StyleIds.styleTextSrcPhraseCollapsed)
                     speaker.visibility = View.GONE
                     star.visibility = View.GONE
                     remove.visibility = View.GONE
@@ -197,7 +198,7 @@ class PhraseListAdapter(val context: Context, val groups: List<PhraseGroup>, val
                 expandedList.collapseGroup(groupPosition)
 
                 arrow.setImageResource(DrawableIds.ic_lock)
-                c.a.a.a.a.d(title, StyleIds.styleTextSrcPhraseCollapsed)
+                TextViewCompat.setTextAppearance(title, StyleIds.styleTextSrcPhraseCollapsed)
                 speaker.visibility = View.GONE
                 star.visibility = View.GONE
                 remove.visibility = View.GONE

@@ -18,7 +18,7 @@ import app.onboarding.ui.DrawableIds
 import app.onboarding.ui.LayoutIds
 import app.onboarding.ui.StyleIds
 import app.onboarding.ui.ViewIds
-import app.phrases.model.ITopic
+import app.phrases.model.Topic as ITopic
 import app.phrases.model.PhraseIndex
 
 /**

@@ -40,7 +40,7 @@ import app.log.AppLog
 import app.log.StringResources
 import app.dorbeno.search.language.TtsPreferences
 import app.tts.TtsManager
-import app.billing.BaseBillingManager
+import app.billing.BillingManager as BaseBillingManager
 import app.billing.TextTransform
 
 import com.android.billingclient.api.BillingFlowParams
@@ -64,7 +64,7 @@ class FullscreenActivity
         PROFILE to ProfileFragment()
     )
     private val tag = FullscreenActivity::class.java.simpleName
-    private var billingManager: BillingManager? = null
+    var billingManager: BillingManager? = null
     private lateinit var _presenter: PageViewContract
     private var appComponent: LanguageModel? = null
     private var navigator: MainNavigator? = null
@@ -105,7 +105,7 @@ class FullscreenActivity
                 TtsManager.ttsInstalled.set(resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS)
                 analytics.notifyFunctorInstalled(TtsManager.ttsInstalled.get())
                 if (TtsManager.ttsInstalled.get()) {
-                    val engine = analytics.settings.getTtsEngine()!!
+                    val engine = analytics.settings.engine!!
                     try {
                         if (!TtsManager.ttsInstalled.get()) {
                             AppLog.error("Error get speaker, no tts installed")
@@ -173,12 +173,12 @@ class FullscreenActivity
                 val stringResources = StringResources.getInstance()
                 ToastUtils.makeToast(
                     this@FullscreenActivity,
-                    stringResources.getString(R.string.billing_purchased),
+                    stringResources.getString2(R.string.billing_purchased),
                     Toast.LENGTH_SHORT
                 ).show()
             }
 
-            override fun onPurchases(skus: List<BaseBillingManager.Sku>) {
+            override fun onPurchases(skus: List<BaseBillingManager.PurchaseDescription>) {
                 AppLog.debug("---> ")
                 AppLog.debug("---> -----available skus-----")
                 billingManager?.getSkuDescriptions()?.forEach {
@@ -209,7 +209,7 @@ class FullscreenActivity
         // The shared manager is reused unless it is bound to a different context. Only then are
         // the stored purchases reloaded.
         if (instance == null || instance.contextRef!!.get() != this) {
-            val purchases = TtsPreferences.getInstance().getString(TtsPreferences.PrefKey.KEY_FUNCTORS, "")
+            val purchases = TtsPreferences.getInstance().getString(TtsPreferences.PrefKey.KEY_FUNCTORS, "[]")
             val gson = Gson()
             val keyPairs = gson.fromJson(purchases, Array<BillingManager.KeyPair>::class.java).toList()
             // Cleared first so that rebuilding does not add the stored entries twice.
@@ -232,22 +232,22 @@ class FullscreenActivity
         AppLog.error("---> onCreate")
         setVolumeControlStream(AudioManager.STREAM_MUSIC)
         _tabbar = findViewById(R.id.tabbar_control)
-        _tabbar.setOnTabListener(object : TabbarView.OnTabListener {
+        _tabbar.onTabListener = object : TabbarView.OnTabListener {
             override fun onTabSelected(tab: TabbarView.Tab) {
                 when (tab) {
                     TabbarView.Tab.PHRASES -> { showFragment(TOPIC) }
                     TabbarView.Tab.PROFILE -> { showFragment(PROFILE) }
                 }
             }
-        })
-        _tabbar.setCurrentTab(TabbarView.Tab.PHRASES)
+        }
+        _tabbar.currentTab = TabbarView.Tab.PHRASES
 
         val actionBar = supportActionBar
         actionBar?.setDisplayShowHomeEnabled(true)
 
         _presenter.onCreate()
         // Connects only after the layout and presenter are ready.
-        billingManager?.connect(false)
+        billingManager?.startConnection(false)
     }
 
     override fun onDestroy() {
@@ -272,12 +272,12 @@ class FullscreenActivity
         // Does nothing when there is no manager or no premium product details. The result is only
         // logged.
         val billingResult = if (billing != null) {
-            val skuBrief = billing.getAvailableSkus(BillingManager.ProductType.PREMIUM_VERSION)
+            val skuBrief = billing.getSkuDescriptions().firstOrNull { it.skuName == BillingManager.Sku.PREMIUM_VERSION }
             if (skuBrief != null) {
                 val flowParams = BillingFlowParams.newBuilder()
-                    .setSkuDetails(skuBrief.config)
+                    .setSkuDetails(skuBrief.skuDetails)
                     .build()
-                billing.billingClient.launchBillingFlow(this, flowParams)
+                billing._billingClient.launchBillingFlow(this, flowParams)
             } else {
                 null
             }
@@ -297,9 +297,10 @@ class FullscreenActivity
         when (type) {
             // Topic and phrase both map to the phrases tab. The onboarding targets leave the
             // selected tab unchanged.
-            TOPIC -> _tabbar.setCurrentTab(TabbarView.Tab.PHRASES)
-            PROFILE -> _tabbar.setCurrentTab(TabbarView.Tab.PROFILE)
-            PHRASE -> _tabbar.setCurrentTab(TabbarView.Tab.PHRASES)
+            TOPIC -> _tabbar.currentTab = TabbarView.Tab.PHRASES
+            PROFILE -> _tabbar.currentTab = TabbarView.Tab.PROFILE
+            PHRASE -> _tabbar.currentTab = TabbarView.Tab.PHRASES
+            else -> {}
         }
         val fragment = fragments[type]!!
         // Tagging with the enum name is what lets findFragment find the fragment later.
@@ -313,9 +314,10 @@ class FullscreenActivity
         supportFragmentManager.executePendingTransactions()
     }
 
-    override fun getComponent(): ScreenComponent {
-        return this
-    }
+    override val component: ScreenComponent
+        get() = this
+
+    override fun getActivityContext(): ActivityContext = getPresenterModule()!!
 
 
     abstract class BaseActivityPresenter(val _parent: FullscreenActivity): MainNavigator

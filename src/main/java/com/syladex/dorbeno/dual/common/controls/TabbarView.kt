@@ -11,20 +11,24 @@ import app.log.AndroidUtils
 import app.onboarding.ui.LayoutIds
 import app.onboarding.ui.ResourceColors
 import app.onboarding.ui.ViewIds
+import app.tabbar.HideTabbarOwner
 import app.tabbar.HideTabbarTask
+import app.tabbar.ResetTabbarOwner
 import app.tabbar.ResetTabbarTask
 import app.tabbar.ToggleTabbarRunnable
 import java.util.Timer
 import java.util.TimerTask
 
-class TabbarView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
+class TabbarView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr), HideTabbarOwner, ResetTabbarOwner {
+    override val tabbar: TabbarView
+        get() = this
     var onTabListener: OnTabListener? = null
-    private var animating = false
+    var animating = false
     /**
      * At most one delayed task is tracked; each tap cancels the previous one, so only the latest
      * tap's task can fire.
      */
-    private var pendingTask: TimerTask? = null
+    var pendingTask: TimerTask? = null
 
     interface OnTabListener {
         fun onTabSelected(tab: Tab)
@@ -40,9 +44,9 @@ class TabbarView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             updateTabColors()
         }
 
-    private val tabbarContainer: ConstraintLayout
-    private val minimizedLayout: ConstraintLayout
-    private val maximizedLayout: ConstraintLayout
+    val tabbarContainer: ConstraintLayout
+    val minimizedLayout: ConstraintLayout
+    val maximizedLayout: ConstraintLayout
     private val phrasesIcon: ImageView
     private val profileIcon: ImageView
     private val phrasesLabel: TextView

@@ -1,0 +1,21 @@
+package app.mvp.screen;
+
+import android.app.Activity;
+
+import app.language.model.LanguageModel;
+import app.mvp.contract.TextSpeaker;
+import app.tts.TtsManager;
+
+public interface ActivityContext {
+
+    LanguageModel getNavigator();
+
+    Activity getActivity();
+
+    TextSpeaker getAppModule();
+
+    /**
+     * Nullable, so callers must handle a missing speech manager.
+     */
+    TtsManager getAnalytics();
+}
