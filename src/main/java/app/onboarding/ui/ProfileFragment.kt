@@ -127,7 +127,7 @@ class ProfileFragment : Fragment(), WordDetailComponentProvider {
             )
             val value = activities.firstOrNull { TextUtils.equals(it.activityInfo.applicationInfo
                 .packageName, packageName) }?.let {
-                    info -> info.activityInfo.applicationInfo.loadLabel(packageManager) }.toString()
+                    info -> info.activityInfo.applicationInfo.loadLabel(packageManager) }?.toString()
 
             items[ProfileItem.TTS] = Info(title, value, false, TtsEngineDialogAction(this))
 
