@@ -2,6 +2,7 @@ package app
 
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.speech.tts.TextToSpeech
@@ -87,14 +88,20 @@ class ProfileTest : AppTest() {
     @Test
     fun engineDialogListsTheInstalledEnginesAndSavesTheChoice() {
         registerEngine()
-        val activity = onboarded()
-        val list = profile(activity)
+        val second = ActivityInfo().apply {
+            packageName = "org.example.second"
+            name = "org.example.second.Check"
+            applicationInfo = ApplicationInfo().apply { packageName = "org.example.second"; nonLocalizedLabel = "Second speech" }
+        }
+        shadowOf(RuntimeEnvironment.getApplication().packageManager)
+            .addResolveInfoForIntent(Intent(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA), ResolveInfo().apply { activityInfo = second })
+        val list = profile(onboarded())
         assertEquals("Example speech", rows(list)[1].selectableName)
-        prefs.putString(PrefKey.TTS_PACKAGE, "org.example.other")
         openRow(list, 1)
-        assertEquals(listOf("Example speech"), popupItems())
-        choose(0)
-        assertEquals(ENGINE, prefs.getTtsPackage())
+        assertEquals(listOf("[Example speech]", "Second speech"), popupItems())
+        choose(1)
+        assertEquals("org.example.second", prefs.getTtsPackage())
+        assertEquals("Second speech", rows(list)[1].selectableName)
     }
 
     @Test
