@@ -117,7 +117,6 @@ class PhrasesFragment : Fragment(), WordListComponentProvider, PhraseListAdapter
      */
     override fun refresh() {
         val current = language ?: return
-        if (!this::adapter.isInitialized) return
         val model = listener!!.navigator as LanguageSettingsModel
         val other = if (current.id == model.nativeLanguage?.id) model.targetLanguage!! else model.nativeLanguage!!
         val premium = _presenter.isReady()
@@ -143,7 +142,7 @@ class PhrasesFragment : Fragment(), WordListComponentProvider, PhraseListAdapter
             groups.add(PhraseGroup(phrase, model.isFavorite(phrase), !premium && model.isNotMarked(phrase),
                 listOfNotNull(translation), false, false))
         }
-        adapter.deleteMode = _presenter.isFavoriteSelected(current) && listShown
+        adapter.deleteMode = _presenter.isFavoriteSelected(current)
         for (position in 0 until adapter.groupCount) {
             listView.collapseGroup(position)
         }
