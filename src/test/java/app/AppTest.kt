@@ -60,17 +60,22 @@ abstract class AppTest {
 
     /** Registers a speech engine with voices for Russian and English, as an installed engine would be. */
     fun registerEngine() {
-        val info = ActivityInfo().apply {
-            packageName = ENGINE
-            name = "$ENGINE.CheckVoiceData"
-            applicationInfo = ApplicationInfo().apply { packageName = ENGINE; nonLocalizedLabel = "Example speech" }
-        }
-        shadowOf(RuntimeEnvironment.getApplication().packageManager)
-            .addResolveInfoForIntent(Intent(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA), ResolveInfo().apply { activityInfo = info })
+        addEngine(ENGINE, "Example speech")
         for (locale in listOf(Locale("ru", "RU"), Locale.UK)) {
             ShadowTextToSpeech.addLanguageAvailability(locale)
             ShadowTextToSpeech.addVoice(Voice("$locale-voice", locale, Voice.QUALITY_HIGH, Voice.LATENCY_NORMAL, false, emptySet()))
         }
+    }
+
+    /** Installs an engine whose activity answers the voice data check. */
+    fun addEngine(engine: String, label: String) {
+        val info = ActivityInfo().apply {
+            packageName = engine
+            name = "$engine.CheckVoiceData"
+            applicationInfo = ApplicationInfo().apply { packageName = engine; nonLocalizedLabel = label }
+        }
+        shadowOf(RuntimeEnvironment.getApplication().packageManager)
+            .addResolveInfoForIntent(Intent(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA), ResolveInfo().apply { activityInfo = info })
     }
 
     /** Answers the engine's voice data check that the app asked for at its start. */

@@ -2,7 +2,6 @@ package app
 
 import android.content.Intent
 import android.content.pm.ActivityInfo
-import android.content.pm.ApplicationInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.speech.tts.TextToSpeech
@@ -88,13 +87,7 @@ class ProfileTest : AppTest() {
     @Test
     fun engineDialogListsTheInstalledEnginesAndSavesTheChoice() {
         registerEngine()
-        val second = ActivityInfo().apply {
-            packageName = "org.example.second"
-            name = "org.example.second.Check"
-            applicationInfo = ApplicationInfo().apply { packageName = "org.example.second"; nonLocalizedLabel = "Second speech" }
-        }
-        shadowOf(RuntimeEnvironment.getApplication().packageManager)
-            .addResolveInfoForIntent(Intent(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA), ResolveInfo().apply { activityInfo = second })
+        addEngine("org.example.second", "Second speech")
         val list = profile(onboarded())
         assertEquals("Example speech", rows(list)[1].selectableName)
         openRow(list, 1)
