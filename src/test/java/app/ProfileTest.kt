@@ -130,13 +130,19 @@ class ProfileTest : AppTest() {
         val list = profile(activity)
         openRow(list, 3)
         val names = popupItems()
-        assertEquals(setOf("[Русский]", "English", "Deutsch"), names.toSet())
+        assertEquals(setOf("[Русский]", "English"), names.toSet())
         choose(names.indexOf("English"))
         assertEquals(LanguageType.ENG.id, prefs.getInt(PrefKey.NATIVE_LANGUAGE_ID))
         assertEquals(LanguageType.RUS.id, prefs.getInt(PrefKey.TARGET_LANGUAGE_ID))
         assertEquals("English", rows(list)[3].selectableName)
         assertEquals("Русский", activity.view<TextView>(R.id.textview_native_language).text.toString())
         assertEquals(Locale("ru", "RU"), shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).currentVoice.locale)
+
+        openRow(list, 3)
+        choose(popupItems().indexOf("Русский"))
+        assertEquals(LanguageType.RUS.id, prefs.getInt(PrefKey.NATIVE_LANGUAGE_ID))
+        assertEquals("Русский", rows(list)[3].selectableName)
+        assertEquals("English", activity.view<TextView>(R.id.textview_native_language).text.toString())
     }
 
     @Test

@@ -39,10 +39,10 @@ class RulesTest : AppTest() {
         val model = model(onboarded())
         model.switchLanguage(LanguageType.RUS)
         assertEquals(LanguageType.RUS, model.nativeLanguage)
-        model.switchLanguage(LanguageType.GER)
+        model.switchLanguage(LanguageType.ENG)
         assertEquals(LanguageType.ENG, model.nativeLanguage)
         assertEquals(LanguageType.RUS, model.targetLanguage)
-        assertEquals(setOf(LanguageType.RUS, LanguageType.GER), model.otherLanguages.toSet())
+        assertEquals(listOf(LanguageType.RUS), model.otherLanguages)
     }
 
     @Test
