@@ -2,6 +2,7 @@ package app
 
 import app.dorbeno.search.language.TtsPreferences.PrefKey
 import app.grammar.LanguageType
+import app.log.AppLog
 import app.mvp.screen.Gender
 import app.onboarding.ui.PhrasesFragment
 import app.phrases.db.PhraseRepository
@@ -13,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 
 /**
  * The rules under the screens: indexes, the language swap, free phrases, gender forms and the
@@ -86,6 +88,12 @@ class RulesTest : AppTest() {
         answerTtsCheck(activity)
         activity.getActivityContext().appModule.speak("Where  is   the gate? (polite) [note]", LanguageType.ENG)
         activity.getActivityContext().appModule.speak("I am {informal} <x> here", LanguageType.ENG)
-        assertEquals(listOf("Where is the gate?", "I amhere"), spoken())
+        assertEquals(listOf("Where is the gate?", "I am here"), spoken())
+    }
+
+    @Test
+    fun loggedErrorsNameTheMethodThatLoggedThem() {
+        AppLog.exception("failed", IllegalStateException())
+        assertEquals("{loggedErrorsNameTheMethodThatLoggedThem} failed", ShadowLog.getLogsForTag("[app.RulesTest]").first().msg)
     }
 }

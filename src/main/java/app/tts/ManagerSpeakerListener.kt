@@ -46,6 +46,6 @@ class ManagerSpeakerListener(
             manager.speaker = null
         }
         manager.speakerListeners.listeners
-            .forEach { l -> l.run { listener.onInitialized(manager, ready) } }
+            .forEach { l -> l.run { listener.onInitialized(proxy, ready) } }
     }
 }

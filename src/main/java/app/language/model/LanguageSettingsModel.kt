@@ -135,22 +135,24 @@ class LanguageSettingsModel(private var context: Context) : LanguageModel {
 
         val p = TtsPreferences.getInstance()
 
-        // Switch target and native languages
+        // The new language becomes native; choosing the target swaps the two languages
         if (nativeLanguage?.id != newLanguage.id) {
 
             p.putInt(
                 TtsPreferences.PrefKey.NATIVE_LANGUAGE_ID,
-                targetLanguage!!.id
+                newLanguage.id
             )
 
-            p.putInt(
-                TtsPreferences.PrefKey.TARGET_LANGUAGE_ID,
-                nativeLanguage!!.id
-            )
+            if (targetLanguage!!.id == newLanguage.id) {
+                p.putInt(
+                    TtsPreferences.PrefKey.TARGET_LANGUAGE_ID,
+                    nativeLanguage!!.id
+                )
+            }
         }
 
         // Reload only after both writes. Until then nativeLanguage and targetLanguage still use
-        // the old indexes, which is why the two writes swap the ids.
+        // the old indexes, which is why the swap reads the old native id.
         reloadLanguages()
     }
 

@@ -12,10 +12,10 @@ class AndroidTextSpeaker(private val application: DorbenoDualCommonApplication) 
         application.ttsManager?.setSpeechRate(0.85f)
         val ttsManager = application.ttsManager
         // Does nothing without a manager, with empty text, or before speech is installed. "a [b]
-        // c" becomes "ac" because surrounding spaces are removed too.
+        // c" becomes "a c": a note and its surrounding spaces become one space.
         if (ttsManager != null && !AndroidUtils.isEmpty(text) && TtsManager.ttsInstalled.get()) {
             // Drop bracketed annotations and collapse whitespace before speaking
-            val textToSpeech = text.replace("\\s*((\\[.*?\\])|(\\(.*?\\))|(\\{.*?\\})|(\\<.*?\\>))\\s*".toRegex(), "")
+            val textToSpeech = text.replace("\\s*((\\[.*?\\])|(\\(.*?\\))|(\\{.*?\\})|(\\<.*?\\>))\\s*".toRegex(), " ")
                     .replace("\\s{2,}".toRegex(), " ")
                     .trim { it <= ' ' }
 
