@@ -91,6 +91,9 @@ class PhrasesTest : AppTest() {
         activity.view<EditText>(R.id.edittext_word_search).setText("ГОТОВ")
         idle()
         assertEquals(listOf("Ты готов?"), texts(rows(activity)))
+        activity.view<EditText>(R.id.edittext_word_search).setText("гото\u0301в")
+        idle()
+        assertEquals(listOf("Ты готов?"), texts(rows(activity)))
     }
 
     @Test

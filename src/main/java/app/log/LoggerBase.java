@@ -6,9 +6,9 @@ public class LoggerBase
   {
     Throwable      exception = new Exception();
     StackTraceElement[] trace = exception.getStackTrace();
-    // Index 4 counts frames from getCaller itself. Adding or removing a wrapper between the log
-    // call and here shifts which frame is reported.
-    StackTraceElement caller = trace[4];
+    // Frames: getCaller, the logger's method, AppLog's method, then the caller at index 3. Adding
+    // or removing a wrapper between the log call and here shifts which frame is reported.
+    StackTraceElement caller = trace[3];
     CallerInfo callerInfo = null;
 
     if(caller != null)

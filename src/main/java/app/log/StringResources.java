@@ -68,9 +68,9 @@ public class StringResources
         int resId = res.getIdentifier(value, "string", context.getPackageName());
         String s1 = res.getString(resId);
 
-        resolvedString = resolvedString.replaceAll(matcher.group(),s1);
+        resolvedString = resolvedString.replace(matcher.group(),s1);
       }
-      catch (SecurityException | IllegalArgumentException e) { continue; }
+      catch (SecurityException | IllegalArgumentException | Resources.NotFoundException e) { continue; }
     }
     return resolvedString;
   }

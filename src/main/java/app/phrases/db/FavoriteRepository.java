@@ -38,9 +38,9 @@ public class FavoriteRepository extends AbstractDbNode implements FavoriteNode {
      */
     public void save() {
         SQLiteDatabase db = getDatabase();
-        db.execSQL("delete from " + UserDataHelper.FAVORITE_TABLE_NAME);
         db.beginTransaction();
         try {
+            db.execSQL("delete from " + UserDataHelper.FAVORITE_TABLE_NAME);
             for (PhraseIndex pi : indexes) {
                 ContentValues values = new ContentValues();
                 // Always writes all three parts, so 3.0.0 is stored as "3.0.0", which parse reads

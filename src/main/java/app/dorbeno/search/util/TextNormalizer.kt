@@ -9,14 +9,14 @@ object TextNormalizer {
     private val NON_LATIN = Pattern.compile("\\p{M}+|\\p{InCombiningDiacriticalMarks}+")
 
     /**
-     * Decomposes accented letters with NFD, then lowercases; empty input or any exception gives an
-     * empty string.
+     * Decomposes accented letters with NFD, drops the combining marks, then lowercases; empty
+     * input or any exception gives an empty string.
      */
     fun normalizeText(text: String): String {
         return if (!AndroidUtils.isEmpty(text)) {
             try {
                 val temp = Normalizer.normalize(text, Normalizer.Form.NFD)
-                temp.toLowerCase()
+                NON_LATIN.matcher(temp).replaceAll("").toLowerCase()
             } catch (e: Exception) {
                 ""
             }
