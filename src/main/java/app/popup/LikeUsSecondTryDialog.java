@@ -33,8 +33,8 @@ public class LikeUsSecondTryDialog{
 	 */
 	public static EnumMap<TextSlot, List<Integer>> textResIds = new EnumMap<TextSlot, List<Integer>>(TextSlot.class);
 	/**
-	 * Static and shared by every dialog. Each createDialog call refills it, so it always points at
-	 * the views of the most recently built dialog.
+	 * Static and shared by every dialog. Each createDialog call fills it while it sets the texts and
+	 * clears it after, so it keeps no dialog's views.
 	 */
 	public static EnumMap<TextSlot, TextView> textViews = new EnumMap<TextSlot, TextView>(TextSlot.class); 
 
@@ -135,6 +135,7 @@ public class LikeUsSecondTryDialog{
 			Crashlytics.log(AppLog.maxLength, "LikeUsSecondTryDialog::updateTexts", e.getMessage());
 			Crashlytics.logException(e);
 		}
+		textViews.clear();
 		
 		dialog.setOnCancelListener(new DialogCancelListener(callback));
 		//Set linear layout size

@@ -67,7 +67,7 @@ class PopupListDialog constructor(
             layoutParams.width = (widthRatio!! * AndroidUtils.getScreenWidth(context)).toInt()
 
             anchorView?.let {
-                if ( !matchAnchorWidth ) {
+                if ( matchAnchorWidth ) {
                     val rect = AndroidUtils.getViewBounds(it)
                     // Ширина в пикселях
                     val width = rect.width()

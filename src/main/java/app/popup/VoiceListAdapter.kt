@@ -66,7 +66,7 @@ class VoiceListAdapter(context: Context, list: List<VoiceItemPair>): ViewHolderA
                 val selected = (selectedPosition == position)
 
                 textView.text = item.text
-                textView.typeface = if (selected) normalTypeface else markedTypeface
+                textView.typeface = if (selected) markedTypeface else normalTypeface
 
                 val color = if (selected) ResourceColors.colorPrimary else ResourceColors.colorText
                 textView.setTextColor(AndroidUtils.getColor(viewHolder.view.context, color))

@@ -4,7 +4,6 @@ import android.view.View
 
 import com.syladex.dorbeno.dual.common.controls.TabbarView
 
-import java.util.Timer
 import java.util.TimerTask
 
 class ToggleTabbarRunnable(
@@ -26,12 +25,11 @@ class ToggleTabbarRunnable(
 
     // Only entering the animating state schedules a refresh, 2000 ms later.
     if (tabbar.animating) {
-        val timer = Timer()
         val toggleTask = object: TimerTask() { override fun run() {
             tabbar.pendingTask = null
             TabbarView.refreshAfterLayout(tabbar)
         }}
-        timer.schedule(toggleTask, 2000L)
+        tabbar.timer.schedule(toggleTask, 2000L)
         tabbar.pendingTask = toggleTask
         tabbar.updateTabColors()
     }

@@ -29,6 +29,10 @@ class TabbarView @JvmOverloads constructor(context: Context, attrs: AttributeSet
      * tap's task can fire.
      */
     var pendingTask: TimerTask? = null
+    /**
+     * One timer thread runs the tab bar's delayed tasks; a cancelled task leaves no thread behind.
+     */
+    val timer = Timer()
 
     interface OnTabListener {
         fun onTabSelected(tab: Tab)
@@ -71,7 +75,6 @@ class TabbarView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             currentTab = Tab.PHRASES
             onTabListener?.onTabSelected(currentTab)
             pendingTask?.cancel()
-            val timer = Timer()
             val timerTask: TimerTask = HideTabbarTask(this@TabbarView)
             timer.schedule(timerTask, 500)
             pendingTask = timerTask
@@ -82,7 +85,6 @@ class TabbarView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             currentTab = Tab.PROFILE
             onTabListener?.onTabSelected(currentTab)
             pendingTask?.cancel()
-            val timer = Timer()
             val timerTask: TimerTask = ResetTabbarTask(this@TabbarView)
             timer.schedule(timerTask, 500)
             pendingTask = timerTask
