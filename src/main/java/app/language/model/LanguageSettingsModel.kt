@@ -151,7 +151,7 @@ class LanguageSettingsModel(private var context: Context) : LanguageModel {
             }
         }
 
-        // Reload only after both writes. Until then nativeLanguage and targetLanguage still use
+        // Reload only after the writes. Until then nativeLanguage and targetLanguage still use
         // the old indexes, which is why the swap reads the old native id.
         reloadLanguages()
     }
