@@ -8,7 +8,6 @@ import android.widget.ImageView
 import app.onboarding.ui.DimenIds
 import app.onboarding.ui.LayoutIds
 import app.onboarding.ui.ViewIds
-import unnamed.ActionClickListener
 import app.log.AndroidUtils
 
 @Suppress("DEPRECATION")

@@ -1,9 +1,6 @@
-package unnamed;
+package app.dorbeno.search.util;
 
 import android.view.View;
-
-import app.dorbeno.search.util.LikeUsDialog;
-import app.dorbeno.search.util.LikeUsResult;
 
 public final class ActionClickListener implements View.OnClickListener {
     public final int action;
