@@ -49,7 +49,7 @@ abstract class AppTest {
         return start()
     }
 
-    fun model(activity: FullscreenActivity) = activity.getNavigator() as LanguageSettingsModel
+    fun model(activity: FullscreenActivity) = activity.getLanguageModel() as LanguageSettingsModel
 
     /** A user whose native language is English and who learns Russian. */
     fun englishNative() {

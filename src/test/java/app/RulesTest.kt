@@ -86,8 +86,8 @@ class RulesTest : AppTest() {
         registerEngine()
         val activity = onboarded()
         answerTtsCheck(activity)
-        activity.getActivityContext().appModule.speak("Where  is   the gate? (polite) [note]", LanguageType.ENG)
-        activity.getActivityContext().appModule.speak("I am {informal} <x> here", LanguageType.ENG)
+        activity.getActivityContext().textSpeaker.speak("Where  is   the gate? (polite) [note]", LanguageType.ENG)
+        activity.getActivityContext().textSpeaker.speak("I am {informal} <x> here", LanguageType.ENG)
         assertEquals(listOf("Where is the gate?", "I am here"), spoken())
     }
 

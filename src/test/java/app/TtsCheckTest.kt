@@ -62,7 +62,7 @@ class TtsCheckTest : AppTest() {
         assertEquals(listOf(false), reported)
 
         val heard = mutableListOf<String?>()
-        manager().engine = LanguageType.ENG
+        manager().sampleLanguage = LanguageType.ENG
         manager().callback = object : SpeakerCallback {
             override fun onSpeakerResult(grammar: GrammarItem?, str: String?) { heard.add(str) }
         }
@@ -71,6 +71,6 @@ class TtsCheckTest : AppTest() {
         activity.startActivityForResult(Intent("sample"), 101)
         shadowOf(activity).receiveResult(Intent("sample"), 0, Intent().putExtra("sampleText", "Again"))
         assertEquals(listOf<String?>("Hello"), heard)
-        assertTrue(manager().callback == null && manager().engine == null)
+        assertTrue(manager().callback == null && manager().sampleLanguage == null)
     }
 }

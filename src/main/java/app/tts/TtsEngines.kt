@@ -3,6 +3,7 @@ package app.tts
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
+import android.speech.tts.TextToSpeech
 import android.text.TextUtils
 import app.log.AndroidUtils
 import app.log.AppLog
@@ -12,7 +13,7 @@ internal object TtsEngines {
     private fun queryTtsEngines(packageManager: PackageManager): MutableList<ResolveInfo> {
         val intent = Intent()
         // Engines are discovered as activities that handle the engine's CHECK_TTS_DATA action.
-        intent.action = "android.speech.tts.engine.CHECK_TTS_DATA"
+        intent.action = TextToSpeech.Engine.ACTION_CHECK_TTS_DATA
         return packageManager.queryIntentActivities(intent, PackageManager.GET_META_DATA)
     }
 

@@ -15,10 +15,10 @@ class TtsManager private constructor(manager: PackageManager, val settings: TtsS
 
     var callback: SpeakerCallback? = null
 
-    private var mTtsSpeakerListener: TtsListener = ManagerSpeakerListener(this, this@TtsManager)
+    private var mTtsSpeakerListener: TtsListener = ManagerSpeakerListener(this, this)
 
     var speaker: TtsSpeaker? = null
-    var engine: GrammarItem? = null
+    var sampleLanguage: GrammarItem? = null
     var voice: TtsVoice? = null
 
 
@@ -83,7 +83,7 @@ class TtsManager private constructor(manager: PackageManager, val settings: TtsS
         }
     }
 
-    fun notifyFunctorInstalled(installed: Boolean) {
+    fun notifyTtsInstalled(installed: Boolean) {
         speakerListeners.listeners.forEach { l -> l.listener.onTtsAvailable(installed) }
     }
 

@@ -128,7 +128,7 @@ class DorbenoSettingsPresenter(
             modelData.switchLanguage(newNativeLanguage)
 
             // Throws NullPointerException when the session has no analytics object.
-            val tts = session.getAnalytics()!!
+            val tts = session.getTtsManager()!!
             // The speaker is re-pointed at the target language only when TTS is installed and a
             // target language is set.
             if (tts.isTtsInstalled()) {
@@ -147,8 +147,8 @@ class DorbenoSettingsPresenter(
 
     override fun onPause() {
         // Both lookups throw NullPointerException if the view has no screen component.
-        _model = _view.component!!.getNavigator()
-        _listener = _view.component!!.getRepository()
+        _model = _view.component!!.getLanguageModel()
+        _listener = _view.component!!.getMainNavigator()
     }
 
     override fun onCreate() {

@@ -26,9 +26,9 @@ class FavoritePhrasePresenter(private val _view: WordListComponentProvider) : Wo
     override fun onPause() {
         // The model, listener and speaker are only assigned here, so any method that reads _model
         // or _listener before the first onPause throws UninitializedPropertyAccessException.
-        _model = _view.component!!.navigator
-        _listener = _view.component!!.repository
-        translator = _view.component!!.presenterModule!!.appModule
+        _model = _view.component!!.languageModel
+        _listener = _view.component!!.mainNavigator
+        translator = _view.component!!.presenterModule!!.textSpeaker
     }
 
     override fun onStart() {

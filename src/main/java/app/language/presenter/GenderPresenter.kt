@@ -25,7 +25,7 @@ class GenderPresenter(private val view: ScreenPresenterProvider) : ScreenContrac
 
     override fun onPause() {
         // The navigator is only set here, so before the first pause navigateTo is skipped.
-        this.navigator = view.component!!.repository
+        this.navigator = view.component!!.mainNavigator
     }
 
     override fun onDestroy() {

@@ -15,12 +15,12 @@ class LanguagePresenter(private val view: PageComponentProvider)
     /**
      * Read at construction, so the activity context must already exist.
      */
-    private var languageSelection: ActivityContext = view.getActivityContext()!!
+    private var languageSelection: ActivityContext = view.getActivityContext()
     private var navigator: MainNavigator? = null
     private lateinit var model: LanguageModel
 
     override fun onCreate() {
-        model = view.component!!.navigator
+        model = view.component!!.languageModel
     }
 
     override fun onResume() {
@@ -33,7 +33,7 @@ class LanguagePresenter(private val view: PageComponentProvider)
     }
 
     override fun onPause() {
-        this.navigator = view.component!!.repository
+        this.navigator = view.component!!.mainNavigator
     }
 
     override fun onDestroy() {
@@ -61,7 +61,7 @@ class LanguagePresenter(private val view: PageComponentProvider)
 
         (model as LanguageSettingsModel).switchLanguage(switchTo)
 
-        val controller = languageSelection.getAnalytics()!!
+        val controller = languageSelection.getTtsManager()!!
         // Runs after the switch, so the speaker gets the new target language, and only when TTS is
         // installed.
         if (controller.isTtsInstalled()) {

@@ -46,7 +46,7 @@ class TopicsPresenter(
     override fun onStart() {
         updateLanguage()
         // tells the navigator that the topics screen is shown
-        _view.component?.getRepository()?.checkTarget(ProfileTarget.TOPIC)
+        _view.component?.getMainNavigator()?.checkTarget(ProfileTarget.TOPIC)
     }
 
     override fun onResume() {
@@ -113,8 +113,8 @@ class TopicsPresenter(
     }
 
     override fun onPause() {
-        _listener = _view.component!!.getRepository()
-        _model = _view.component!!.getNavigator()
+        _listener = _view.component!!.getMainNavigator()
+        _model = _view.component!!.getLanguageModel()
     }
 
     override fun onCreate() {

@@ -30,11 +30,11 @@ class TtsPresenter(val view: ListComponentProvider) : PageViewContract, SpeechLi
      * Resolved once at construction, so the view must already have an activity context or this
      * throws.
      */
-    var activityHolder: ActivityContext = view.getActivityContext()!!
+    var activityHolder: ActivityContext = view.getActivityContext()
 
     override fun onInitialized(manager: TtsManager, success: Boolean) {
         if (success) {
-            val ttsManager = view.getActivityContext()!!.getAnalytics()
+            val ttsManager = view.getActivityContext().getTtsManager()
             // Relies on onCreate having set model, and on it being a LanguageSettingsModel;
             // otherwise this throws.
             val targetLanguage = (model as LanguageSettingsModel).targetLanguage
@@ -152,7 +152,7 @@ class TtsPresenter(val view: ListComponentProvider) : PageViewContract, SpeechLi
     override fun onPause() {}
 
     override fun onResume() {
-        val ttsManager = activityHolder.getAnalytics()!!
+        val ttsManager = activityHolder.getTtsManager()!!
         ttsManager.releaseSpeaker()
         // Clears every registered listener, not only this presenter's.
         ttsManager.speakerListeners.listeners.clear()
@@ -162,7 +162,7 @@ class TtsPresenter(val view: ListComponentProvider) : PageViewContract, SpeechLi
 
     override fun onCreate() {
         // onInitialized depends on model being set here.
-        model = view.component!!.getNavigator()
+        model = view.component!!.getLanguageModel()
 
         // check if Language setings are ready
         val prefs = TtsPreferences.getInstance()
@@ -188,14 +188,14 @@ class TtsPresenter(val view: ListComponentProvider) : PageViewContract, SpeechLi
         }
 
         // register speech act callback
-        val ttsManager = activityHolder.getAnalytics()!!
+        val ttsManager = activityHolder.getTtsManager()!!
         ttsManager.speakerListeners.listeners.add(TaggedListenerInfo(this))
 
         // checkTts runs only when TTS is not installed; errors are logged so onStart still
         // completes.
         if (!ttsManager.isTtsInstalled()) {
             try {
-                activityHolder.getAnalytics()!!.checkTts(view.getActivityContext()!!.getActivity())
+                activityHolder.getTtsManager()!!.checkTts(view.getActivityContext().getActivity())
             } catch (e: Exception) {
                 AppLog.exception("Error checkTTS TTS: ", e)
             }

@@ -8,14 +8,14 @@ import app.tts.TtsManager;
 
 public interface ActivityContext {
 
-    LanguageModel getNavigator();
+    LanguageModel getLanguageModel();
 
     Activity getActivity();
 
-    TextSpeaker getAppModule();
+    TextSpeaker getTextSpeaker();
 
     /**
      * Nullable, so callers must handle a missing speech manager.
      */
-    TtsManager getAnalytics();
+    TtsManager getTtsManager();
 }

@@ -7,27 +7,23 @@ import app.mvp.contract.TextSpeaker
 import app.tts.TtsManager
 import com.syladex.dorbeno.dual.common.FullscreenActivity
 import com.syladex.dorbeno.dual.common.DorbenoDualCommonApplication
-import androidx.appcompat.app.AppCompatActivity
 
-/**
- * Requires a non-null activity that is a FullscreenActivity; each member throws otherwise.
- */
-class ActivityContextImpl(private val activity: AppCompatActivity?) : ActivityContext {
+class ActivityContextImpl(private val activity: FullscreenActivity) : ActivityContext {
 
-    override fun getNavigator(): LanguageModel
-        = (activity as FullscreenActivity).getNavigator()
+    override fun getLanguageModel(): LanguageModel
+        = activity.getLanguageModel()
 
     override fun getActivity(): Activity {
-        return activity as Activity
+        return activity
     }
 
-    override fun getAppModule(): TextSpeaker {
-        return AndroidTextSpeaker(activity!!.application as DorbenoDualCommonApplication)
+    override fun getTextSpeaker(): TextSpeaker {
+        return AndroidTextSpeaker(activity.application as DorbenoDualCommonApplication)
     }
 
-    override fun getAnalytics(): TtsManager? {
+    override fun getTtsManager(): TtsManager? {
         // Yields null when the activity has no application attached.
-        return if (activity!!.application != null) {
+        return if (activity.application != null) {
             (activity.application as DorbenoDualCommonApplication).ttsManager
         } else null
     }

@@ -3,10 +3,6 @@ package app.mvp.screen;
 import app.language.model.LanguageModel;
 import app.language.presenter.MainNavigator;
 
-/**
- * Go by the return types: the presenter module yields the activity context, the navigator the
- * language model and the repository the screen navigator.
- */
 public interface ScreenComponent {
 
     /**
@@ -15,12 +11,12 @@ public interface ScreenComponent {
     ActivityContext getPresenterModule();
 
     /**
-     * Provides model navigator component
+     * Provides the language model
      */
-    LanguageModel getNavigator();
+    LanguageModel getLanguageModel();
 
     /**
-     * Provides activity repository component
+     * Provides the screen navigator
      */
-    MainNavigator getRepository();
+    MainNavigator getMainNavigator();
 }

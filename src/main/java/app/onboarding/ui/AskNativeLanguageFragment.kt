@@ -43,7 +43,7 @@ class AskNativeLanguageFragment : Fragment(), PageComponentProvider {
 
             presenter = LanguagePresenter(this)
             presenter.onPause()
-            listener!!.navigator
+            listener!!.languageModel
         }
     }
 

@@ -117,7 +117,7 @@ class PhrasesFragment : Fragment(), WordListComponentProvider, PhraseListAdapter
      */
     override fun refresh() {
         val current = language ?: return
-        val model = listener!!.navigator as LanguageSettingsModel
+        val model = listener!!.languageModel as LanguageSettingsModel
         val other = if (current.id == model.nativeLanguage?.id) model.targetLanguage!! else model.nativeLanguage!!
         val premium = _presenter.isReady()
         val query = TextNormalizer.normalizeText(editTextSearch.text.toString())
@@ -157,7 +157,7 @@ class PhrasesFragment : Fragment(), WordListComponentProvider, PhraseListAdapter
     }
 
     override fun onLockedClick(position: Int) {
-        listener!!.repository.showInvestDialog()
+        listener!!.mainNavigator.showInvestDialog()
     }
 
     override fun onArrowClick(position: Int) {

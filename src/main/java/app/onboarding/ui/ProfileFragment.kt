@@ -92,7 +92,7 @@ class ProfileFragment : Fragment(), WordDetailComponentProvider {
 
         presenter = DorbenoSettingsPresenter(this)
         presenter.onPause()
-        model = host!!.navigator
+        model = host!!.languageModel
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -22,7 +22,7 @@ internal class TtsCheckAction(val owner: PhraseMenuAction) : (Int, VoiceListAdap
             // The callback and engine are set before the activity starts, so they are in place
             // when the sample comes back.
             owner.manager.callback = sampleCallback
-            owner.manager.engine = language
+            owner.manager.sampleLanguage = language
             val intent = Intent()
             val packageManager = activity.packageManager
             val packageName = TtsEngines.resolveTtsPackage(packageManager, owner.manager.settings)

@@ -2,6 +2,7 @@ package app.onboarding.ui
 
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.speech.tts.TextToSpeech
 import app.log.AndroidUtils
 import app.popup.PopupListDialog
 import app.popup.StringListAdapter
@@ -21,7 +22,7 @@ internal class TtsEngineDialogAction(val fragment: ProfileFragment) : () -> Unit
         if (manager == null || packageManager == null) return
 
         val intent = Intent()
-        intent.action = "android.speech.tts.engine.CHECK_TTS_DATA"
+        intent.action = TextToSpeech.Engine.ACTION_CHECK_TTS_DATA
         // Every activity that answers the TTS data-check intent counts as an engine, kept in the
         // order returned.
         val ri = packageManager.queryIntentActivities(intent, PackageManager.GET_META_DATA)

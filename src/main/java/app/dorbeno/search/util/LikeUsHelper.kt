@@ -82,7 +82,7 @@ object LikeUsHelper {
             val strResources = StringResources.getInstance()
             // The navigator must be a LanguageSettingsModel; otherwise the cast throws and the
             // email goes out with an empty body.
-            val settingsActivity = activityContext.navigator as LanguageSettingsModel
+            val settingsActivity = activityContext.languageModel as LanguageSettingsModel
             val deviceOS = Build.VERSION.RELEASE ?: ""
             val language = settingsActivity.nativeLanguage?.name + " - " + settingsActivity.targetLanguage?.name
             val ttsPackage = TtsPreferences.getInstance().getTtsPackage()

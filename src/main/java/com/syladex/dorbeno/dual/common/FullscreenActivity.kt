@@ -66,7 +66,7 @@ class FullscreenActivity
     private val tag = FullscreenActivity::class.java.simpleName
     var billingManager: BillingManager? = null
     private lateinit var _presenter: PageViewContract
-    private var appComponent: LanguageModel? = null
+    private var languageModel: LanguageModel? = null
     private var navigator: MainNavigator? = null
     private lateinit var _tabbar: TabbarView
     private var router: ActivityContext? = null
@@ -85,27 +85,27 @@ class FullscreenActivity
     }
 
     // Throws until onCreate has assigned the component.
-    override fun getNavigator(): LanguageModel {
-        return appComponent!!
+    override fun getLanguageModel(): LanguageModel {
+        return languageModel!!
     }
 
-    override fun getRepository(): MainNavigator {
+    override fun getMainNavigator(): MainNavigator {
         return navigator!!
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        val module = getPresenterModule()
-        val analytics = module?.getAnalytics()
-        if (analytics != null) {
+        val activityContext = getPresenterModule()
+        val ttsManager = activityContext?.getTtsManager()
+        if (ttsManager != null) {
             // result of the TTS voice data check
-            if (requestCode == 53) {
-                // Records the check result in shared state and reports it to analytics.
+            if (requestCode == TtsManager.REQ_CHECK_TTS_INSTALLED) {
+                // Records the check result in shared state and reports it to the speech listeners.
                 TtsManager.ttsInstalled.set(resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS)
-                analytics.notifyFunctorInstalled(TtsManager.ttsInstalled.get())
+                ttsManager.notifyTtsInstalled(TtsManager.ttsInstalled.get())
                 if (TtsManager.ttsInstalled.get()) {
-                    val engine = analytics.settings.engine!!
+                    val engine = ttsManager.settings.engine!!
                     try {
                         if (!TtsManager.ttsInstalled.get()) {
                             AppLog.error("Error get speaker, no tts installed")
@@ -113,35 +113,35 @@ class FullscreenActivity
                         }
                         // With no speaker, one is created only for a non-empty engine. A speaker
                         // on a different engine package is released here, not recreated.
-                        val speaker = analytics.speaker
+                        val speaker = ttsManager.speaker
                         if (speaker == null) {
                             if (!AndroidUtils.isEmpty(engine)) {
-                                analytics.createSpeaker(this, engine, null)
+                                ttsManager.createSpeaker(this, engine, null)
                             }
                         } else if (speaker.ttsPackage != engine) {
-                            analytics.releaseSpeaker()
+                            ttsManager.releaseSpeaker()
                         }
                     } catch (e: Exception) {
                         AppLog.exception("Error create speaker", e)
                     }
                 }
             } else if (requestCode == 54) {
-                analytics.notifyVoicePackageNotInstalled()
+                ttsManager.notifyVoicePackageNotInstalled()
             } else if (requestCode == 101) {
                 // sample text returned for the speaker
                 if (data != null) {
-                    var locale = data.getStringExtra("sampleText")
-                    // Falls back to the pending engine's code when no sample text was returned.
-                    if (TextUtils.isEmpty(locale)) {
-                        locale = analytics.engine!!.code
+                    var sampleText = data.getStringExtra("sampleText")
+                    // Falls back to the pending language's code when no sample text was returned.
+                    if (TextUtils.isEmpty(sampleText)) {
+                        sampleText = ttsManager.sampleLanguage!!.code
                     }
-                    val callback = analytics.callback
+                    val callback = ttsManager.callback
                     if (callback != null) {
-                        callback.onSpeakerResult(analytics.engine, locale)
-                        // Clearing the callback and engine together delivers the result only once.
-                        // With no callback, the pending engine is kept.
-                        analytics.callback = null
-                        analytics.engine = null
+                        callback.onSpeakerResult(ttsManager.sampleLanguage, sampleText)
+                        // Clearing the callback and language together delivers the result only once.
+                        // With no callback, the pending language is kept.
+                        ttsManager.callback = null
+                        ttsManager.sampleLanguage = null
                     }
                 }
             }
@@ -165,7 +165,7 @@ class FullscreenActivity
         // activity and its non-null getters.
         navigator = InvestDialogController(this, this)
 
-        appComponent = (applicationContext as DorbenoDualCommonApplication).getLanguageModel()
+        languageModel = (applicationContext as DorbenoDualCommonApplication).getLanguageModel()
         _presenter = TtsPresenter(this)
         val list = object : BaseBillingManager.BillingListener {
             override fun onBillingResult(billingResult: BillingResult) {
