@@ -70,7 +70,7 @@ class RulesTest : AppTest() {
     fun womanFormsFallBackToTheManFormsOnlyWhenBothAreMissing() {
         val activity = onboarded(Gender.WOMAN)
         openSubtopic(activity, 1, 0)
-        val presenter = (activity.screen() as PhrasesFragment)._presenter
+        val presenter = (activity.screen() as PhrasesFragment).presenter
         val model = model(activity)
         fun texts(index: String) = presenter.getPhraseTexts(model.findPhrase(LanguageType.RUS, PhraseIndex.parse(index))!!)
         assertEquals(Pair("Я рада тебя видеть", ""), texts("2.1.1"))

@@ -116,7 +116,7 @@ object AndroidUtils {
     }
 
     @JvmStatic
-    fun allowKeyboardInput(activity: Activity) {
+    fun keepKeyboardHidden(activity: Activity) {
         activity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
     }
 

@@ -58,7 +58,7 @@ class DorbenoSettingsPresenter(
         _view.openUrl(Uri.parse(privacyUrls.get(LanguageType.ENG.getCode())))
     }
 
-    override fun openListener() {
+    override fun showInvestDialog() {
         _listener.showInvestDialog()
     }
 
@@ -111,7 +111,7 @@ class DorbenoSettingsPresenter(
         _view.openStoreListing(text.toString())
     }
 
-    override fun closeScreen() {
+    override fun onPurchaseClick() {
         _listener.onPurchaseClick()
     }
 
@@ -141,7 +141,7 @@ class DorbenoSettingsPresenter(
         }
     }
 
-    override fun clearCache() {
+    override fun sendFeedback() {
         LikeUsHelper.sendFeedback(session)
     }
 

@@ -20,7 +20,7 @@ public interface WordDetailView extends BasePresenter {
 
     void openPrivacyPolicy();
 
-    void openListener();
+    void showInvestDialog();
 
     /**
      * True for a premium user, whose profile hides the buy-premium texts.
@@ -35,11 +35,11 @@ public interface WordDetailView extends BasePresenter {
 
     void openMarketPage();
 
-    void closeScreen();
+    void onPurchaseClick();
 
     void openTopics();
 
     void setNativeLanguage(GrammarItem newNativeLanguage);
 
-    void clearCache();
+    void sendFeedback();
 }

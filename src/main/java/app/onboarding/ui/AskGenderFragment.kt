@@ -32,8 +32,7 @@ class AskGenderFragment : Fragment(), ScreenPresenterProvider {
         // If the host is not a ScreenComponent, the lateinit presenter is never set and onCreate
         // throws UninitializedPropertyAccessException.
         if (context is ScreenComponent) {
-            val innerActivity = context as ScreenComponent?
-            listener = innerActivity
+            listener = context
             presenter = GenderPresenter(this)
             presenter.onPause()
         }

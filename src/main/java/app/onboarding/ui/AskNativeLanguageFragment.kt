@@ -68,16 +68,16 @@ class AskNativeLanguageFragment : Fragment(), PageComponentProvider {
 
         // An id with no entry in languageFlags leaves the image and text as inflated, but the
         // click listener below is still attached with that id.
-        val flag1 = LanguageFlags.languageFlags[nativeLanguage]
-        flag1?.let {
-            imageViewFirstLanguage.setImageResource(flag1.drawableId)
-            textViewFirstLanguage.text = StringResources.getInstance().resolveString(flag1.nameId)
+        val nativeFlag = LanguageFlags.languageFlags[nativeLanguage]
+        nativeFlag?.let {
+            imageViewFirstLanguage.setImageResource(nativeFlag.drawableId)
+            textViewFirstLanguage.text = StringResources.getInstance().resolveString(nativeFlag.nameId)
         }
 
-        val flag2 = LanguageFlags.languageFlags[targetLanguage]
-        flag2?.let {
-            imageViewSecondLanguage.setImageResource(flag2.drawableId)
-            textViewSecondLanguage.text = StringResources.getInstance().resolveString(flag2.nameId)
+        val targetFlag = LanguageFlags.languageFlags[targetLanguage]
+        targetFlag?.let {
+            imageViewSecondLanguage.setImageResource(targetFlag.drawableId)
+            textViewSecondLanguage.text = StringResources.getInstance().resolveString(targetFlag.nameId)
         }
 
         // Type 0 is the native slot and 1 the target slot; both pass the slot's id to showPage.
@@ -121,11 +121,11 @@ class AskNativeLanguageFragment : Fragment(), PageComponentProvider {
      */
     private class LanguageClickListener(private val type: Int,
                                 private val languageId: Int,
-                                private val dialogFragment: AskNativeLanguageFragment) : View.OnClickListener {
+                                private val fragment: AskNativeLanguageFragment) : View.OnClickListener {
         override fun onClick(v: View?) {
             when (type) {
-                0 -> dialogFragment.presenter.showPage(languageId)
-                1 -> dialogFragment.presenter.showPage(languageId)
+                0 -> fragment.presenter.showPage(languageId)
+                1 -> fragment.presenter.showPage(languageId)
                 else -> throw NullPointerException()
             }
         }

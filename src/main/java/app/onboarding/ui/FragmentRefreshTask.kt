@@ -12,8 +12,8 @@ class FragmentRefreshTask(private val activity: FullscreenActivity) : Runnable {
         var fragment = FullscreenActivity.findFragment(activity,ProfileTarget.PROFILE)
         if (fragment != null) {
             AppLog.debug("---> getFragment(FragmentType.PROFILE)")
-            // The cast below assumes getFragment returns a ProfileFragment for this type. Refresh
-            // runs only when D() is true.
+            // The cast below assumes findFragment returns a ProfileFragment for this type. Refresh
+            // runs only when the fragment is added.
             if (fragment.isAdded) {
                 val presenter = ProfileFragment.getPresenter(fragment as ProfileFragment)
                 presenter.onSkusChanged()
@@ -31,7 +31,7 @@ class FragmentRefreshTask(private val activity: FullscreenActivity) : Runnable {
         if (fragment != null) {
             AppLog.debug("---> getFragment(FragmentType.PHRASE)")
             if (fragment.isAdded) {
-                val presenter = (fragment as PhrasesFragment)._presenter
+                val presenter = (fragment as PhrasesFragment).presenter
                 presenter.refresh()
             }
         }

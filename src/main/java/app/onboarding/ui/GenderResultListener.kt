@@ -6,7 +6,7 @@ import app.popup.SelectionResult
 
 internal class GenderResultListener(private val action: GenderDialogAction) : SelectionListener {
     override fun onSelected(result: SelectionResult) {
-        // changeGender runs only on OK and does not read the selected position.
+        // toggleGender runs only on OK and does not read the selected position.
         if (result.result == DialogResult.OK) {
             val presenter = ProfileFragment.getPresenter(action.fragment)
             presenter.toggleGender()

@@ -11,11 +11,11 @@ internal class LanguageDialogAction(val fragment: ProfileFragment) : () -> Unit 
         // Items keep the order of languages, so a dialog position maps back to
         // languages[position].
         val items: MutableList<CharSequence> = ArrayList()
-        val languages = (ProfileFragment.getModel(fragment) as LanguageSettingsModel).languages
-        val model = (ProfileFragment.getModel(fragment) as LanguageSettingsModel)
-        val value = model.nativeLanguage!!
+        val model = ProfileFragment.getModel(fragment) as LanguageSettingsModel
+        val languages = model.languages
+        val nativeLanguage = model.nativeLanguage!!
         // This is -1 when the native language is not in the list.
-        val selectedIndex = languages.indexOf(value)
+        val selectedIndex = languages.indexOf(nativeLanguage)
 
         for (language in languages) {
             // Throws if a language has no flag info, so every listed language needs a nameId.

@@ -9,15 +9,15 @@ import app.tts.TaggedListenerInfo
 import app.tts.TtsManager
 
 /**
- * Opens the voice picker. Every element of phrases must be an IndexedVoice, or the cast throws.
+ * Opens the voice picker. Every element of indexedVoices must be an IndexedVoice, or the cast throws.
  */
-class PhraseMenuAction(val host: ProfileFragment, val phrases: List<*>, val manager: TtsManager, val analytics : GrammarItem) : () -> Unit {
+class PhraseMenuAction(val host: ProfileFragment, val indexedVoices: List<*>, val manager: TtsManager, val language : GrammarItem) : () -> Unit {
 
     override fun invoke() {
-        if (AndroidUtils.isNotEmpty(phrases)){
+        if (AndroidUtils.isNotEmpty(indexedVoices)){
             val voices = mutableListOf<VoiceListAdapter.VoiceItemPair>()
             var selectedPos = -1
-            phrases.forEach {p ->
+            indexedVoices.forEach {p ->
                 p as IndexedVoice
                 voices.add(VoiceListAdapter.VoiceItemPair(p.getLabel(), p))
                 // Needs a current voice, since the !! throws when speaker or currentVoice is null.

@@ -15,7 +15,7 @@ class PhraseSelectListener (val host : PhraseMenuAction, val items : List<*>) : 
         if (result.result == DialogResult.OK){
             val selectedVoice = (items[result.position] as VoiceListAdapter.VoiceItemPair).voice
             host.manager.speaker?.setVoice(selectedVoice, true)
-            ProfileFragment.getPresenter(host.host).setTtsVoice(host.analytics.id, selectedVoice)
+            ProfileFragment.getPresenter(host.host).setTtsVoice(host.language.id, selectedVoice)
             host.host.buildSettingsItems()
         }
     }

@@ -29,7 +29,7 @@ import app.phrases.model.Phrase
  */
 class PhrasesFragment : Fragment(), WordListComponentProvider, PhraseListAdapter.PhraseActionListener {
     private var listener: ScreenComponent? = null
-    lateinit var _presenter: WordListView
+    lateinit var presenter: WordListView
 
     private lateinit var listView: ExpandableListView
     private lateinit var editTextSearch: EditText
@@ -46,14 +46,14 @@ class PhrasesFragment : Fragment(), WordListComponentProvider, PhraseListAdapter
         super.onAttach(context)
         if (context is ScreenComponent) {
             listener = context
-            _presenter = FavoritePhrasePresenter(this)
-            _presenter.onPause()
+            presenter = FavoritePhrasePresenter(this)
+            presenter.onPause()
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        _presenter.onCreate()
+        presenter.onCreate()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -62,39 +62,39 @@ class PhrasesFragment : Fragment(), WordListComponentProvider, PhraseListAdapter
         editTextSearch = rootView.findViewById(ViewIds.edittext_word_search)
         buttonLanguage = rootView.findViewById(ViewIds.imageview_language_flag)
 
-        adapter = PhraseListAdapter(requireContext(), groups, _presenter)
+        adapter = PhraseListAdapter(requireContext(), groups, presenter)
         adapter.listener = this
         listView.setAdapter(adapter)
         listView.setGroupIndicator(null)
         listView.setOnGroupExpandListener { position -> speakIf(position, true) }
 
-        rootView.findViewById<View>(ViewIds.imageview_back).setOnClickListener { _presenter.openTopics() }
-        buttonLanguage.setOnClickListener { _presenter.toggleLanguageDirection() }
+        rootView.findViewById<View>(ViewIds.imageview_back).setOnClickListener { presenter.openTopics() }
+        buttonLanguage.setOnClickListener { presenter.toggleLanguageDirection() }
         editTextSearch.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                _presenter.onTextChanged(s, start, before, count)
+                presenter.onTextChanged(s, start, before, count)
             }
             override fun afterTextChanged(s: Editable?) {}
         })
 
-        _presenter.onDestroy()
+        presenter.onDestroy()
         return rootView
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        _presenter.onStop()
+        presenter.onStop()
     }
 
     override fun onResume() {
         super.onResume()
-        _presenter.onStart()
+        presenter.onStart()
     }
 
     override fun onPause() {
         super.onPause()
-        _presenter.onResume()
+        presenter.onResume()
     }
 
     override fun showList() {
@@ -119,11 +119,11 @@ class PhrasesFragment : Fragment(), WordListComponentProvider, PhraseListAdapter
         val current = language ?: return
         val model = listener!!.languageModel as LanguageSettingsModel
         val other = if (current.id == model.nativeLanguage?.id) model.targetLanguage!! else model.nativeLanguage!!
-        val premium = _presenter.isReady()
+        val premium = presenter.isReady()
         val query = TextNormalizer.normalizeText(editTextSearch.text.toString())
 
-        val topics = _presenter.getTopics(current, _presenter.isFavoriteSelected(current))
-        val phrases: List<Phrase?> = if (listShown) _presenter.findTopic(current).phrases
+        val topics = presenter.getTopics(current, presenter.isFavoriteSelected(current))
+        val phrases: List<Phrase?> = if (listShown) presenter.findTopic(current).phrases
             else if (query.isEmpty()) emptyList()
             else topics.filter { it.index.topic != -1 }.flatMap { it.subtopics }.flatMap { it.phrases }
 
@@ -133,16 +133,16 @@ class PhrasesFragment : Fragment(), WordListComponentProvider, PhraseListAdapter
         }
         for (phrase in phrases.filterNotNull()) {
             if (query.isNotEmpty()) {
-                val texts = _presenter.getPhraseTexts(phrase)
+                val texts = presenter.getPhraseTexts(phrase)
                 val found = TextNormalizer.normalizeText(texts.first).contains(query)
                     || TextNormalizer.normalizeText(texts.second).contains(query)
-                if (!found || !_presenter.matchesQuery(phrase)) continue
+                if (!found || !presenter.matchesQuery(phrase)) continue
             }
             val translation = model.findPhrase(other, phrase.index)
             groups.add(PhraseGroup(phrase, model.isFavorite(phrase), !premium && model.isNotMarked(phrase),
                 listOfNotNull(translation), false, false))
         }
-        adapter.deleteMode = _presenter.isFavoriteSelected(current)
+        adapter.deleteMode = presenter.isFavoriteSelected(current)
         for (position in 0 until adapter.groupCount) {
             listView.collapseGroup(position)
         }
@@ -153,7 +153,7 @@ class PhrasesFragment : Fragment(), WordListComponentProvider, PhraseListAdapter
         val group = groups[position]
         val phrase = group.phrase ?: return
         val translation = group.translations?.firstOrNull() ?: return
-        if (automatic) _presenter.showPhraseIfReady(phrase, translation) else _presenter.showPhrase(phrase, translation)
+        if (automatic) presenter.showPhraseIfReady(phrase, translation) else presenter.showPhrase(phrase, translation)
     }
 
     override fun onLockedClick(position: Int) {
@@ -169,7 +169,7 @@ class PhrasesFragment : Fragment(), WordListComponentProvider, PhraseListAdapter
     }
 
     override fun onFavoriteAdded(position: Int) {
-        groups[position].phrase?.let { _presenter.addFavorite(it) }
+        groups[position].phrase?.let { presenter.addFavorite(it) }
         groups[position].favorite = true
     }
 
@@ -179,8 +179,8 @@ class PhrasesFragment : Fragment(), WordListComponentProvider, PhraseListAdapter
     }
 
     override fun onDeleteClick(position: Int) {
-        groups[position].phrase?.let { _presenter.removeFavorite(it) }
+        groups[position].phrase?.let { presenter.removeFavorite(it) }
         // Removing the last favourite leaves this screen; only a shown screen is rebuilt.
-        if (isAdded && _presenter.isFavoriteSelected(language!!)) refresh()
+        if (isAdded && presenter.isFavoriteSelected(language!!)) refresh()
     }
 }

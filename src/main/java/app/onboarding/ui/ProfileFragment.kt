@@ -46,7 +46,7 @@ class ProfileFragment : Fragment(), WordDetailComponentProvider {
     private lateinit var textViewTargetLanguage: TextView
     private lateinit var listView: ListView
 
-    private var host: ScreenComponent? = null
+    private var screenComponent: ScreenComponent? = null
     private lateinit var presenter: WordDetailView
     private lateinit var model: LanguageModel
 
@@ -58,14 +58,14 @@ class ProfileFragment : Fragment(), WordDetailComponentProvider {
     private lateinit var adapter: ProfileAdapter
 
     override val component: ScreenComponent?
-        get() = host
+        get() = screenComponent
 
     override fun openStoreListing(path: String) {
         AppStore.openStoreListing(activity!!)
     }
 
     override fun getActivityContext(): ActivityContext {
-        return host!!.presenterModule!!
+        return screenComponent!!.presenterModule!!
     }
 
     /**
@@ -81,10 +81,10 @@ class ProfileFragment : Fragment(), WordDetailComponentProvider {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         AppLog.error("---> $context")
-        // host is set only for a ScreenComponent context; any other context makes the host!! below
-        // throw.
+        // screenComponent is set only for a ScreenComponent context; any other context makes the
+        // screenComponent!! below throw.
         if (context is ScreenComponent) {
-            host = context
+            screenComponent = context
             // Fails at attach time so that the presenterModule!! in getActivityContext holds
             // afterwards.
             if (context.presenterModule == null) throw NullPointerException()
@@ -92,7 +92,7 @@ class ProfileFragment : Fragment(), WordDetailComponentProvider {
 
         presenter = DorbenoSettingsPresenter(this)
         presenter.onPause()
-        model = host!!.languageModel
+        model = screenComponent!!.languageModel
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -137,13 +137,13 @@ class ProfileFragment : Fragment(), WordDetailComponentProvider {
             val app = context?.applicationContext as DorbenoDualCommonApplication
             val manager = app.ttsManager!!
             // Voices are listed only when an engine is installed and ready; otherwise the row gets
-            // an empty value and VoiceUnavailableAction.
+            // an empty value and NoOpAction.
             val targetLanguage = if (manager.isTtsInstalled() && manager.isReady()) (model as LanguageSettingsModel).targetLanguage else null
 
             val info = if (targetLanguage != null) {
                 val ttsSpeaker = manager.speaker
                 val voices = if (ttsSpeaker != null) {
-                    val tmp1 = run {
+                    val voicesByName = run {
                         // Keyed by voiceName, so voices are sorted by name and a repeated name
                         // keeps only the last voice.
                         val result = sortedMapOf<String, TtsVoice>()
@@ -165,7 +165,7 @@ class ProfileFragment : Fragment(), WordDetailComponentProvider {
                         // appears in name order. For example, a and b in en-US and c in en-GB give
                         // a1, b2, c1.
                         val result = mutableMapOf<String, MutableList<TtsVoice>>()
-                        for (voice in tmp1.values) {
+                        for (voice in voicesByName.values) {
                             result.getOrPut(voice.localeName) {mutableListOf()}.add(voice)
                         }
                         result
@@ -216,7 +216,6 @@ class ProfileFragment : Fragment(), WordDetailComponentProvider {
         // The adapter and both listeners share this one list, so a click position indexes the same
         // Info that the row displays.
         val infos = ArrayList(items.values)
-        val ids = ArrayList(items.keys)
         val listener = ProfileItemListener(infos)
         adapter = ProfileAdapter(context!!, infos, listener)
         listView.adapter = adapter
@@ -302,13 +301,13 @@ class ProfileFragment : Fragment(), WordDetailComponentProvider {
     }
 
     /**
-     * Only ids 0 and 1 are valid; any other id throws on click.
+     * Only codes 0 and 1 are valid; any other code throws on click.
      */
-    private class ClickListener(private val parent: ProfileFragment, private val id: Int) : View.OnClickListener {
+    private class ClickListener(private val parent: ProfileFragment, private val code: Int) : View.OnClickListener {
         override fun onClick(v: View) {
-            when (id) {
-                0 -> parent.presenter.closeScreen()
-                1 -> parent.presenter.openListener()
+            when (code) {
+                0 -> parent.presenter.onPurchaseClick()
+                1 -> parent.presenter.showInvestDialog()
                 else -> throw NullPointerException()
             }
         }
@@ -320,7 +319,7 @@ class ProfileFragment : Fragment(), WordDetailComponentProvider {
          */
         override fun onItemClick(adapterView: AdapterView<*>?, view: View?, position: Int, itemId: Long) {
             val info = items[position]
-            info.operand()
+            info.action()
         }
     }
 
@@ -329,26 +328,22 @@ class ProfileFragment : Fragment(), WordDetailComponentProvider {
             val info = items[position]
             // Readonly rows are ignored on this adapter callback.
             if (!info.readonly) {
-                info.operand()
+                info.action()
             }
         }
 
-    }
-
-    private object NoOpAction : () -> Unit {
-        override fun invoke() {}
     }
 
     /**
      * Codes match the rows built in buildSettingsItems: 0 rate us, 1 write us, 2 privacy policy.
      * Any other code throws.
      */
-    private class ItemAction(private val parent: ProfileFragment, private val position: Int) : () -> Unit {
+    private class ItemAction(private val parent: ProfileFragment, private val code: Int) : () -> Unit {
         override fun invoke() {
-            when (position) {
+            when (code) {
                 0 -> parent.presenter.openMarketPage()
                 1 -> {
-                    parent.presenter.clearCache()
+                    parent.presenter.sendFeedback()
                 }
 
                 2 -> parent.presenter.openPrivacyPolicy()

@@ -6,7 +6,7 @@ import app.popup.SelectionResult
 
 internal class ToggleResultListener(private val action: ToggleDialogAction) : SelectionListener {
     override fun onSelected(result: SelectionResult) {
-        // applyToggle runs only on OK. The selected position is never read.
+        // toggleAutomaticPronunciation runs only on OK. The selected position is never read.
         if (result.result == DialogResult.OK) {
             val presenter = ProfileFragment.getPresenter(action.fragment)
             presenter.toggleAutomaticPronunciation()

@@ -36,7 +36,7 @@ class TopicFragment : Fragment(), WordListPresenterProvider {
     lateinit var presenter: WordListPresenter
 
     /**
-     * These two collections are handed to the adapter by reference; updateList refills them in
+     * These two collections are handed to the adapter by reference; refresh refills them in
      * place, so they must never be reassigned.
      */
     val listDataHeader = ArrayList<TopicListItemAdapter.TopicInfo>()
@@ -50,8 +50,7 @@ class TopicFragment : Fragment(), WordListPresenterProvider {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (context is ScreenComponent) {
-            val screenComponent = context as ScreenComponent?
-            listener = screenComponent
+            listener = context
         }
 
         // Unlike the other onboarding fragments, the presenter is created whatever the host is, so
@@ -69,11 +68,11 @@ class TopicFragment : Fragment(), WordListPresenterProvider {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         val rootView = inflater.inflate(LayoutIds.topic_fragment, container, false)
-        listView = rootView.findViewById(ViewIds.listview_topics) as ExpandableListView
-        editTextSearch = rootView.findViewById(ViewIds.edittext_word_search) as EditText
-        textViewSearchHint = rootView.findViewById(ViewIds.textview_word_search_hint) as TextView
-        buttonSearch = rootView.findViewById(ViewIds.imageview_search_icon) as ImageView
-        buttonLanguage = rootView.findViewById(ViewIds.imageview_language_flag) as ImageView
+        listView = rootView.findViewById(ViewIds.listview_topics)
+        editTextSearch = rootView.findViewById(ViewIds.edittext_word_search)
+        textViewSearchHint = rootView.findViewById(ViewIds.textview_word_search_hint)
+        buttonSearch = rootView.findViewById(ViewIds.imageview_search_icon)
+        buttonLanguage = rootView.findViewById(ViewIds.imageview_language_flag)
 
         buttonSearch.setOnClickListener(TopicFragment.TopicClickListener(0, this))
         buttonLanguage.setOnClickListener(TopicFragment.TopicClickListener(1, this))
@@ -136,7 +135,7 @@ class TopicFragment : Fragment(), WordListPresenterProvider {
         listView.setOnScrollListener(object : AbsListView.OnScrollListener {
             // Any scroll state change hides the keyboard and moves focus to the list.
             override fun onScrollStateChanged(view: AbsListView, scrollState: Int) {
-                showSearchInput()
+                hideKeyboard()
             }
 
             override fun onScroll(view: AbsListView, firstVisibleItem: Int,
@@ -161,16 +160,16 @@ class TopicFragment : Fragment(), WordListPresenterProvider {
         for (parent in topics) {
             val topicInfo = TopicListItemAdapter.TopicInfo(parent, false)
             listDataHeader.add(topicInfo)
-            val childTopic = topicInfo.topic
-            if (null != childTopic) {
-                if (null != childTopic.subtopics && !childTopic.subtopics.isEmpty()) {
+            val topic = topicInfo.topic
+            if (null != topic) {
+                if (null != topic.subtopics && !topic.subtopics.isEmpty()) {
 
                     val children = ArrayList<Topic>()
-                    for (i in 0 until childTopic.subtopics.size) {
-                        children.add(childTopic.subtopics[i])
-                        phraseCount += childTopic.subtopics[i].phrases.size
+                    for (i in 0 until topic.subtopics.size) {
+                        children.add(topic.subtopics[i])
+                        phraseCount += topic.subtopics[i].phrases.size
                     }
-                    subTopics[childTopic] = children
+                    subTopics[topic] = children
                 }
             }
         }
@@ -181,11 +180,11 @@ class TopicFragment : Fragment(), WordListPresenterProvider {
         listItemAdapter.notifyDataSetChanged()
     }
 
-    fun showSearchInput() {
+    fun hideKeyboard() {
         // This throws if called while detached; here it is only called from onResume and the
         // scroll listener.
         AndroidUtils.hideKeyboard(activity!!, editTextSearch)
-        AndroidUtils.allowKeyboardInput(activity!!)
+        AndroidUtils.keepKeyboardHidden(activity!!)
         listView.requestFocus()
     }
 
@@ -201,7 +200,7 @@ class TopicFragment : Fragment(), WordListPresenterProvider {
     override fun onResume() {
         super.onResume()
         // The keyboard is hidden on every resume before the presenter starts.
-        showSearchInput()
+        hideKeyboard()
 
         presenter.onStart()
     }
@@ -219,13 +218,13 @@ class TopicFragment : Fragment(), WordListPresenterProvider {
     }
 
     private class TopicClickListener(private val type: Int,
-                                     private val dialogFragment: TopicFragment) : View.OnClickListener {
+                                     private val fragment: TopicFragment) : View.OnClickListener {
 
         override fun onClick(v: View?) {
             when (type) {
                 // The search icon opens favorites, the same as touching the search field.
-                0 -> dialogFragment.presenter.openFavorites()
-                1 -> dialogFragment.presenter.toggleLanguageDirection()
+                0 -> fragment.presenter.openFavorites()
+                1 -> fragment.presenter.toggleLanguageDirection()
                 else -> throw NullPointerException()
             }
         }

@@ -14,7 +14,7 @@ internal class TtsCheckAction(val owner: PhraseMenuAction) : (Int, VoiceListAdap
     override fun invoke(position: Int, info: VoiceListAdapter.VoiceItemPair) {
         owner.manager.voice = info.voice
         // The chosen voice is assigned before the sample request, so the check speaks with it.
-        runCheck(TtsSampleCallback(this), owner.host.activity!!, owner.analytics)
+        runCheck(TtsSampleCallback(this), owner.host.activity!!, owner.language)
     }
 
     private fun runCheck(sampleCallback: SpeakerCallback, activity: Activity, language: GrammarItem) {
@@ -28,8 +28,8 @@ internal class TtsCheckAction(val owner: PhraseMenuAction) : (Int, VoiceListAdap
             val packageName = TtsEngines.resolveTtsPackage(packageManager, owner.manager.settings)
             intent.action = TextToSpeech.Engine.ACTION_GET_SAMPLE_TEXT
             intent.setPackage(packageName)
-            val ttsLocal = LanguageType.fromId(language.id)!!
-            val locale = ttsLocal.localeForTTS
+            val languageType = LanguageType.fromId(language.id)!!
+            val locale = languageType.localeForTTS
             intent.putExtra("language", locale.language)
             // Request code 101 tags this result. Any failure to resolve or start the activity is
             // only logged.

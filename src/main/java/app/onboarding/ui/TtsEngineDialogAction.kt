@@ -25,12 +25,12 @@ internal class TtsEngineDialogAction(val fragment: ProfileFragment) : () -> Unit
         intent.action = TextToSpeech.Engine.ACTION_CHECK_TTS_DATA
         // Every activity that answers the TTS data-check intent counts as an engine, kept in the
         // order returned.
-        val ri = packageManager.queryIntentActivities(intent, PackageManager.GET_META_DATA)
+        val resolveInfos = packageManager.queryIntentActivities(intent, PackageManager.GET_META_DATA)
         engines = ArrayList()
 
-        for (i in ri) {
-            val name = i.activityInfo.applicationInfo.packageName
-            val label = i.activityInfo.applicationInfo.loadLabel(packageManager)
+        for (resolveInfo in resolveInfos) {
+            val name = resolveInfo.activityInfo.applicationInfo.packageName
+            val label = resolveInfo.activityInfo.applicationInfo.loadLabel(packageManager)
             val info = TtsPackage(name, label)
             engines.add(info)
         }

@@ -8,10 +8,10 @@ internal class TtsSampleCallback(private val owner: TtsCheckAction):
     SpeakerCallback {
     override fun onSpeakerResult(item: GrammarItem?, text: String?) {
         var result: String? = text
-        // An empty sample text falls back to the analytics code. Speech then runs at the normal
+        // An empty sample text falls back to the language code. Speech then runs at the normal
         // rate of 1.
         if (AndroidUtils.isEmpty(result))
-            result = owner.owner.analytics.code
+            result = owner.owner.language.code
 
         owner.owner.manager.setSpeechRate(1f)
         owner.owner.manager.speak(result ?: "")

@@ -73,5 +73,5 @@ class ProfileAdapter(private val context: Context,
         return view
     }
 
-    data class Info(var name: String?, var selectableName: String?, val readonly: Boolean, val operand: () -> Unit?)
+    data class Info(var name: String?, var selectableName: String?, val readonly: Boolean, val action: () -> Unit?)
 }
