@@ -12,18 +12,10 @@ import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import java.util.Calendar
 import java.util.Date
-import java.util.GregorianCalendar
-import java.util.TimeZone
 
 object AndroidUtils {
     @JvmField
     val displayMetrics = DisplayMetrics()
-
-    init {
-        // Both results are discarded.
-        TimeZone.getTimeZone("UTC")
-        GregorianCalendar(1971, 0, 1)
-    }
 
     @JvmStatic
     fun hideKeyboard(activity: Activity, view: View) {
@@ -33,8 +25,7 @@ object AndroidUtils {
 
     @JvmStatic
     fun getCurrentDate(): Date {
-        val calendar = Calendar.getInstance()
-        return calendar.time
+        return Calendar.getInstance().time
     }
 
     @JvmStatic

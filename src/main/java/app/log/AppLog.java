@@ -1,10 +1,12 @@
 package app.log;
 
+import android.util.Log;
+
 public class AppLog
 {
   public static Logger   logger = null;
   public static LogLevel level  = LogLevel.NONE;
-  public static int      maxLength = 6;
+  public static int      crashlyticsPriority = Log.ERROR;
 
   /**
    * Always selects RELEASE. The first call moves level from NONE and swaps in RELEASE's logger.
@@ -13,7 +15,7 @@ public class AppLog
   {
     LogLevel newLevel = LogLevel.RELEASE;
 
-    if( !(logger != null) || newLevel != level)
+    if( logger == null || newLevel != level)
     {
       level  = newLevel;
       logger = level.logger;

@@ -2,7 +2,6 @@ package app.log
 
 import android.content.Context
 import android.preference.PreferenceManager
-import java.lang.ref.WeakReference
 
 open class PreferenceStore<SourceEnum : PreferenceStore.PreferenceKey>() {
     @JvmField
@@ -13,16 +12,14 @@ open class PreferenceStore<SourceEnum : PreferenceStore.PreferenceKey>() {
     }
 
     fun init(context: Context) {
-        val sharedPref = prefs.delegate
         // Double-checked: the outer test skips the lock once a delegate is set, and the inner test
         // stops two threads from both assigning it. The lock is class-wide, so all stores share
         // it.
-        if (sharedPref == null) {
+        if (prefs.delegate == null) {
             // Obtain the shared Preferences object for use by all Activities owned by this
             // context.
             synchronized(PreferenceStore::class.java) {
                 if (prefs.delegate == null) {
-                    val contextRef = WeakReference<Context>(context)
                     prefs.delegate = PreferenceManager
                             .getDefaultSharedPreferences(context)
                 }

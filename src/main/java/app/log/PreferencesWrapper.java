@@ -62,7 +62,7 @@ public class PreferencesWrapper implements SharedPreferences
   @Override
   public boolean contains(String key)
   {
-    return (delegate != null) ? delegate.contains(key) : false;
+    return delegate != null && delegate.contains(key);
   }
 
   @Override

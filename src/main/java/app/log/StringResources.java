@@ -3,7 +3,6 @@ package app.log;
 import android.content.Context;
 import android.content.res.Resources;
 
-import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -17,7 +16,6 @@ public class StringResources
 
   public StringResources()
   {
-    new HashMap<>();
     context = null;
   }
 
@@ -25,9 +23,9 @@ public class StringResources
   {
     // Double-checked lock. The volatile field makes the fully built instance visible to other
     // threads.
-    if(!(instance != null)) synchronized (StringResources.class)
+    if(instance == null) synchronized (StringResources.class)
     {
-      if(!(instance != null)) instance  = new StringResources();
+      if(instance == null) instance  = new StringResources();
     }
     return instance;
   }
@@ -35,15 +33,13 @@ public class StringResources
   public void setContext(Context context)
   {
     // Sets the context on the shared instance, not necessarily on this object.
-    instance = StringResources.getInstance();
-
-    if( instance != null ) synchronized (StringResources.class)
+    synchronized (StringResources.class)
     {
-      instance.context = context;
+      getInstance().context = context;
     }
   }
 
-  public String getString2(int id)
+  public String getString(int id)
   {
     return resolveString(Integer.valueOf(id));
   }
@@ -66,11 +62,11 @@ public class StringResources
         String value = matcher.group(1);
         Resources res = context.getResources();
         int resId = res.getIdentifier(value, "string", context.getPackageName());
-        String s1 = res.getString(resId);
+        String replacement = res.getString(resId);
 
-        resolvedString = resolvedString.replace(matcher.group(),s1);
+        resolvedString = resolvedString.replace(matcher.group(),replacement);
       }
-      catch (SecurityException | IllegalArgumentException | Resources.NotFoundException e) { continue; }
+      catch (SecurityException | IllegalArgumentException | Resources.NotFoundException e) { }
     }
     return resolvedString;
   }

@@ -117,7 +117,7 @@ public class LikeUsSecondTryDialog{
 			if(stringResources != null){
 				for(TextSlot slot : TextSlot.values()){
 					int resId = textResIds.get(slot).get(retryIndex);
-					String text = stringResources.getString2(resId);
+					String text = stringResources.getString(resId);
 					TextView tv = textViews.get(slot);
 					// An empty string hides the slot (GONE), so it takes no space.
 					if(AndroidUtils.isEmpty(text)){
@@ -132,7 +132,7 @@ public class LikeUsSecondTryDialog{
 		}
 		catch(Exception e){
 			AppLog.exception("updateTexts", e);
-			Crashlytics.log(AppLog.maxLength, "LikeUsSecondTryDialog::updateTexts", e.getMessage());
+			Crashlytics.log(AppLog.crashlyticsPriority, "LikeUsSecondTryDialog::updateTexts", e.getMessage());
 			Crashlytics.logException(e);
 		}
 		textViews.clear();

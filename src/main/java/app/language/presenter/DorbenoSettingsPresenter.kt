@@ -107,7 +107,7 @@ class DorbenoSettingsPresenter(
         val text = StringBuilder()
         // Builds a market details URI from the app_id string resource.
         text.append("market://details?id=")
-            .append(StringResources.getInstance().getString2(R.string.app_id))
+            .append(StringResources.getInstance().getString(R.string.app_id))
         _view.openStoreListing(text.toString())
     }
 

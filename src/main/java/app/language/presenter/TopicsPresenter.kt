@@ -69,11 +69,11 @@ class TopicsPresenter(
             ) {
                 // topic index -1 marks the favorites topic
                 val topic = app.phrases.db.Topic()
-                topic.title = StringResources.getInstance().getString2(R.string.favorite_topic_name)
+                topic.title = StringResources.getInstance().getString(R.string.favorite_topic_name)
                 topic.index = PhraseIndex(-1, 0, 0)
 
                 val subtopic = app.phrases.db.Topic()
-                subtopic.title = StringResources.getInstance().getString2(R.string.favorite_sub_topic_name)
+                subtopic.title = StringResources.getInstance().getString(R.string.favorite_sub_topic_name)
                 subtopic.index = PhraseIndex(-1, 1, 0)
 
                 topic.getSubtopics().add(subtopic)

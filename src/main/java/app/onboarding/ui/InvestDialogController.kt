@@ -20,13 +20,13 @@ class InvestDialogController(
         // Falls back to the plain button label when there is no billing manager or no premium SKU
         // description.
         var strInvest =
-            StringResources.getInstance().getString2(R.string.dialog_invest_button)
+            StringResources.getInstance().getString(R.string.dialog_invest_button)
         if (fullscreenActivity.billingManager != null) {
             val description =
                 fullscreenActivity.billingManager!!.getSkuDescriptions().firstOrNull { desc -> desc.skuName == Sku.PREMIUM_VERSION }
             if (description != null) {
                 val template =
-                    StringResources.getInstance().getString2(R.string.dialog_invest_button_template)
+                    StringResources.getInstance().getString(R.string.dialog_invest_button_template)
                 // The store price fills the template, so the price only appears once the premium
                 // SKU details are loaded.
                 strInvest = String.format(template, description.price)

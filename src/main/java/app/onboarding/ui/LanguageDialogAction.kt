@@ -20,7 +20,7 @@ internal class LanguageDialogAction(val fragment: ProfileFragment) : () -> Unit 
         for (language in languages) {
             // Throws if a language has no flag info, so every listed language needs a nameId.
             val nameId = LanguageFlags.getLanguageInfo(language)?.nameId!!
-            val name = StringResources.getInstance().getString2(nameId)
+            val name = StringResources.getInstance().getString(nameId)
             items.add(name)
         }
 

@@ -107,12 +107,12 @@ class ProfileFragment : Fragment(), WordDetailComponentProvider {
 
         val strings = StringResources.getInstance()
         run {
-            val title = strings.getString2(R.string.profile_your_gender_name)
+            val title = strings.getString(R.string.profile_your_gender_name)
             val value = GenderNames.format((presenter.gender))?.toString()
             items[ProfileItem.GENDER] = Info(title, value, false, GenderDialogAction(this))
         }
         run {
-            val title = strings.getString2(R.string.profile_tts)
+            val title = strings.getString(R.string.profile_tts)
             val ctx: Context = context!!
             val packageManager = ctx.packageManager
             val packageName = presenter.ttsPackage
@@ -133,7 +133,7 @@ class ProfileFragment : Fragment(), WordDetailComponentProvider {
 
         }
         run {
-            val title = strings.getString2(R.string.profile_tts_voice)
+            val title = strings.getString(R.string.profile_tts_voice)
             val app = context?.applicationContext as DorbenoDualCommonApplication
             val manager = app.ttsManager!!
             // Voices are listed only when an engine is installed and ready; otherwise the row gets
@@ -184,33 +184,33 @@ class ProfileFragment : Fragment(), WordDetailComponentProvider {
             items[ProfileItem.VOICE] = info
         }
         run { //Your native language
-            val title = strings.getString2(R.string.profile_your_native_language)
+            val title = strings.getString(R.string.profile_your_native_language)
             // Both the native language and its flag info must be set; a missing one throws here.
             val nativeLanguage = (model as LanguageSettingsModel).nativeLanguage!!
             val languageInfo = LanguageFlags.getLanguageInfo(nativeLanguage)!!
-            val value = strings.getString2(languageInfo.nameId)
+            val value = strings.getString(languageInfo.nameId)
             items[ProfileItem.NATIVE_LANGUAGE] = Info(title, value, false, LanguageDialogAction(this))
         }
         run { //Pronounce after opening a phrase
-            val title = strings.getString2(R.string.profile_pronounce_after_phrase_opening)
+            val title = strings.getString(R.string.profile_pronounce_after_phrase_opening)
             val value = BooleanOptions.getLabel(presenter.isAutomaticPronunciation)
             items[ProfileItem.PRONOUNCE_AFTER_EXTEND_PHRASE] = Info(title, value.toString(), false, ToggleDialogAction(this))
         }
         run { //Rate us
             // ItemAction codes 0, 1 and 2 must stay in step with the when branches in
             // ItemAction.invoke.
-            items[ProfileItem.RATE_US] = Info(strings.getString2(R.string.profile_rate_us), null, false, ItemAction(this, 0))
+            items[ProfileItem.RATE_US] = Info(strings.getString(R.string.profile_rate_us), null, false, ItemAction(this, 0))
         }
         run { //Write us
-            items[ProfileItem.WRITE_US] = Info(strings.getString2(R.string.profile_write_us), null, false, ItemAction(this, 1))
+            items[ProfileItem.WRITE_US] = Info(strings.getString(R.string.profile_write_us), null, false, ItemAction(this, 1))
         }
         run {
-            items[ProfileItem.PRIVATE_POLICY] = Info(strings.getString2(R.string.profile_privacy_policy), null, false, ItemAction(this, 2))
+            items[ProfileItem.PRIVATE_POLICY] = Info(strings.getString(R.string.profile_privacy_policy), null, false, ItemAction(this, 2))
         }
         run {
             // The version row is readonly with NoOpAction, so tapping it does nothing.
-            items[ProfileItem.VERSION] = Info(strings.getString2(R.string.profile_version), strings.resolveString(R.string.profile_version_value)
-                .format(strings.getString2(R.string.app_version)), true, NoOpAction)
+            items[ProfileItem.VERSION] = Info(strings.getString(R.string.profile_version), strings.resolveString(R.string.profile_version_value)
+                .format(strings.getString(R.string.app_version)), true, NoOpAction)
         }
 
         // The adapter and both listeners share this one list, so a click position indexes the same
@@ -296,7 +296,7 @@ class ProfileFragment : Fragment(), WordDetailComponentProvider {
         // Without flag info the flag and name views keep whatever they showed before.
         if (info != null) {
             imageViewTargetLanguage.setImageResource(info.drawableId)
-            textViewTargetLanguage.text = StringResources.getInstance().getString2(info.nameId)
+            textViewTargetLanguage.text = StringResources.getInstance().getString(info.nameId)
         }
     }
 

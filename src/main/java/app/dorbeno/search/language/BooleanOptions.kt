@@ -17,5 +17,5 @@ object BooleanOptions {
   /**
    * Both true and false are registered in init, so the !! lookup never fails.
    */
-  fun getLabel(value: Boolean): CharSequence = AndroidUtils.notNullString(StringResources.getInstance().getString2(options[value]!!.nameId))
+  fun getLabel(value: Boolean): CharSequence = AndroidUtils.notNullString(StringResources.getInstance().getString(options[value]!!.nameId))
 }

@@ -18,7 +18,7 @@ class GenderNames {
     fun format(gender: Gender): CharSequence? {
       // Only MAN and WOMAN are mapped, so any other Gender value makes this !! throw.
       val nameId = genderInfos[gender.value]!!.nameId
-      return StringResources.getInstance().getString2(nameId)
+      return StringResources.getInstance().getString(nameId)
     }
   }
 }

@@ -66,7 +66,7 @@ class TtsPreferences : PreferenceStore<TtsPreferences.PrefKey>() {
           // A voice key containing '|' splits into more than two parts and is dropped on load.
           val voice = voiceInfo.split("\\|".toRegex(), limit = 0).dropLastWhile { it.isEmpty() }.toTypedArray()
           if (voice.size == 2) {
-            languageToVoice!![voice[0].toInt()] = voice[1]
+            languageToVoice[voice[0].toInt()] = voice[1]
           }
         }
       } catch (e: Exception) {
@@ -74,7 +74,7 @@ class TtsPreferences : PreferenceStore<TtsPreferences.PrefKey>() {
       }
 
     }
-    return languageToVoice!!
+    return languageToVoice
   }
 
 }

@@ -4,12 +4,9 @@ import android.view.View;
 
 public final class ActionClickListener implements View.OnClickListener {
     public final int action;
-    public final Object target;
+    public final LikeUsDialog target;
 
-    /**
-     * Target must be a LikeUsDialog, or onClick throws ClassCastException.
-     */
-    public ActionClickListener(int action, Object target) {
+    public ActionClickListener(int action, LikeUsDialog target) {
         this.action = action;
         this.target = target;
     }
@@ -20,21 +17,21 @@ public final class ActionClickListener implements View.OnClickListener {
 
         switch (action) {
         case 0:
-            LikeUsDialog.dismissWithResult((LikeUsDialog) target, LikeUsResult.SHOW_LATE);
+            target.dismissWithResult(LikeUsResult.SHOW_LATE);
             return;
         case 1:
-            LikeUsDialog.dismissWithResult((LikeUsDialog) target, LikeUsResult.RATE);
+            target.dismissWithResult(LikeUsResult.RATE);
             return;
         // Codes 1 and 2 both report RATE.
         case 2:
-            LikeUsDialog.dismissWithResult((LikeUsDialog) target, LikeUsResult.RATE);
+            target.dismissWithResult(LikeUsResult.RATE);
             return;
         case 3:
-            LikeUsDialog.dismissWithResult((LikeUsDialog) target, LikeUsResult.FEEDBACK);
+            target.dismissWithResult(LikeUsResult.FEEDBACK);
             return;
         default:
-            // Throwing null raises NullPointerException, so an unknown action code fails on click.
-            throw null;
+            // An unknown action code fails on click.
+            throw new NullPointerException();
         }
     }
 }

@@ -15,7 +15,7 @@ import app.popup.ToastUtils
 object AppStore {
 
     val appId: String
-        get() = StringResources.getInstance().getString2(R.string.app_id)
+        get() = StringResources.getInstance().getString(R.string.app_id)
 
     fun openStoreListing(activity: Activity) {
         try {
@@ -25,7 +25,7 @@ object AppStore {
             val marketIntent = Intent(Intent.ACTION_VIEW, uri)
             activity.startActivity(marketIntent)
         } catch (anfe: ActivityNotFoundException) {
-            ToastUtils.makeToast(activity, StringResources.getInstance().getString2(R.string.feedback_rate_us_error), Toast.LENGTH_SHORT).show()
+            ToastUtils.makeToast(activity, StringResources.getInstance().getString(R.string.feedback_rate_us_error), Toast.LENGTH_SHORT).show()
         }
 
     }

@@ -14,10 +14,10 @@ import app.log.AndroidUtils
 internal class LikeUsDialog(private val activity: Activity, private val listener: ResultListener) {
 
     lateinit var dialog: Dialog
-    private var imageOne: ImageView? = null
-    private var imageTwo: ImageView? = null
-    private var imageThree: ImageView? = null
-    private var imageFour: ImageView? = null
+    private var laterImage: ImageView? = null
+    private var likeImage: ImageView? = null
+    private var starsImage: ImageView? = null
+    private var feedbackImage: ImageView? = null
 
     private var dialogSize = 0.85f
 
@@ -40,11 +40,11 @@ internal class LikeUsDialog(private val activity: Activity, private val listener
         dialog = Dialog(activity)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(LayoutIds.dialog_like_us)
-        imageOne = dialog.findViewById(ViewIds.imageview_later)
-        imageTwo = dialog.findViewById(ViewIds.imageview_like)
-        imageThree = dialog.findViewById(ViewIds.imageview_stars)
-        imageFour = dialog.findViewById(ViewIds.imageview_feedback)
-        listOf(imageOne, imageTwo, imageThree, imageFour).forEachIndexed { action, image ->
+        laterImage = dialog.findViewById(ViewIds.imageview_later)
+        likeImage = dialog.findViewById(ViewIds.imageview_like)
+        starsImage = dialog.findViewById(ViewIds.imageview_stars)
+        feedbackImage = dialog.findViewById(ViewIds.imageview_feedback)
+        listOf(laterImage, likeImage, starsImage, feedbackImage).forEachIndexed { action, image ->
             image!!.setOnClickListener(ActionClickListener(action, this))
         }
         dialog.show()
@@ -55,13 +55,8 @@ internal class LikeUsDialog(private val activity: Activity, private val listener
      * The listener hears the result before the dialog closes; dialog must be assigned first or
      * lateinit access throws.
      */
-    private fun dismissWithResult(result: LikeUsResult) {
+    fun dismissWithResult(result: LikeUsResult) {
         listener.onResult(result)
         dialog.dismiss()
-    }
-
-    companion object {
-        @JvmStatic
-        fun dismissWithResult(likeUsDialog: LikeUsDialog, result: LikeUsResult) = likeUsDialog.dismissWithResult(result)
     }
 }

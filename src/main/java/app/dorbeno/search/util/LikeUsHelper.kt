@@ -49,11 +49,11 @@ object LikeUsHelper {
      */
     fun sendFeedback(activityContext: ActivityContext) {
         try {
-            val subject = StringResources.getInstance().getString2(R.string.feedback_email_title)
+            val subject = StringResources.getInstance().getString(R.string.feedback_email_title)
             sendEmail(activityContext, "feedback@mail.example", subject, generateFeedbackBody(activityContext))
         } catch (e: Exception) {
             AppLog.exception("LikeUsHelper::runFeedback", e)
-            Crashlytics.log(AppLog.maxLength, "LikeUsHelper::runFeedback", e.message)
+            Crashlytics.log(AppLog.crashlyticsPriority, "LikeUsHelper::runFeedback", e.message)
             Crashlytics.logException(e)
         }
 
@@ -68,10 +68,10 @@ object LikeUsHelper {
             intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(email))
             intent.putExtra(Intent.EXTRA_SUBJECT, subject)
             intent.putExtra(Intent.EXTRA_TEXT, message)
-            activityContext.activity.startActivityForResult(Intent.createChooser(intent, StringResources.getInstance().getString2(R.string.action_caption_feedback_title)), 100)
+            activityContext.activity.startActivityForResult(Intent.createChooser(intent, StringResources.getInstance().getString(R.string.action_caption_feedback_title)), 100)
         } catch (e: Exception) {
             AppLog.exception("LikeUsHelper::sendEmail", e)
-            Crashlytics.log(AppLog.maxLength, "LikeUsHelper::sendEmail", e.message)
+            Crashlytics.log(AppLog.crashlyticsPriority, "LikeUsHelper::sendEmail", e.message)
             Crashlytics.logException(e)
         }
 
@@ -80,14 +80,14 @@ object LikeUsHelper {
     fun generateFeedbackBody(activityContext: ActivityContext): String {
         try {
             val strResources = StringResources.getInstance()
-            // The navigator must be a LanguageSettingsModel; otherwise the cast throws and the
+            // The language model must be a LanguageSettingsModel; otherwise the cast throws and the
             // email goes out with an empty body.
-            val settingsActivity = activityContext.languageModel as LanguageSettingsModel
+            val settingsModel = activityContext.languageModel as LanguageSettingsModel
             val deviceOS = Build.VERSION.RELEASE ?: ""
-            val language = settingsActivity.nativeLanguage?.name + " - " + settingsActivity.targetLanguage?.name
+            val language = settingsModel.nativeLanguage?.name + " - " + settingsModel.targetLanguage?.name
             val ttsPackage = TtsPreferences.getInstance().getTtsPackage()
 
-            return String.format(strResources.resolveString(R.string.feedback_body_text), strResources.getString2(R.string.app_id), AndroidUtils.getDeviceName(), deviceOS, language, "1.8.1", ttsPackage, DateFormat.format("yyyy-MM-dd HH:mm:ss", AndroidUtils.getCurrentDate()).toString())
+            return String.format(strResources.resolveString(R.string.feedback_body_text), strResources.getString(R.string.app_id), AndroidUtils.getDeviceName(), deviceOS, language, "1.8.1", ttsPackage, DateFormat.format("yyyy-MM-dd HH:mm:ss", AndroidUtils.getCurrentDate()).toString())
         } catch (e: Exception) {
             AppLog.exception("LikeUsHelper::generateFeedback", e)
             return ""

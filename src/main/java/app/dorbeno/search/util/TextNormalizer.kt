@@ -6,7 +6,7 @@ import java.util.regex.Pattern
 
 object TextNormalizer {
 
-    private val NON_LATIN = Pattern.compile("\\p{M}+|\\p{InCombiningDiacriticalMarks}+")
+    private val COMBINING_MARKS = Pattern.compile("\\p{M}+|\\p{InCombiningDiacriticalMarks}+")
 
     /**
      * Decomposes accented letters with NFD, drops the combining marks, then lowercases; empty
@@ -16,7 +16,7 @@ object TextNormalizer {
         return if (!AndroidUtils.isEmpty(text)) {
             try {
                 val temp = Normalizer.normalize(text, Normalizer.Form.NFD)
-                NON_LATIN.matcher(temp).replaceAll("").toLowerCase()
+                COMBINING_MARKS.matcher(temp).replaceAll("").toLowerCase()
             } catch (e: Exception) {
                 ""
             }

@@ -173,7 +173,7 @@ class FullscreenActivity
                 val stringResources = StringResources.getInstance()
                 ToastUtils.makeToast(
                     this@FullscreenActivity,
-                    stringResources.getString2(R.string.billing_purchased),
+                    stringResources.getString(R.string.billing_purchased),
                     Toast.LENGTH_SHORT
                 ).show()
             }
