@@ -24,7 +24,7 @@ class LanguageSettingsModel(private var context: Context) : LanguageModel {
     }
 
     lateinit var phraseStore: PhrasesAssetHelper
-    lateinit var reviewStore: UserDataHelper
+    lateinit var userDataStore: UserDataHelper
     var selectedIndex = PhraseIndex(0, 0, 0)
 
     val languages = mutableListOf<GrammarItem>()

@@ -24,7 +24,7 @@ import app.tts.TtsVoice
 class DorbenoSettingsPresenter(
     private val _view: WordDetailComponentProvider
 ) : WordDetailView {
-    private var session: ActivityContext
+    private var activityContext: ActivityContext
     private val privacyUrls: Map<String, String>
     lateinit var _listener: MainNavigator
     lateinit var _model: LanguageModel
@@ -127,14 +127,14 @@ class DorbenoSettingsPresenter(
         if (currLanguage == null || currLanguage.getId() != newNativeLanguage.getId()) {
             modelData.switchLanguage(newNativeLanguage)
 
-            // Throws NullPointerException when the session has no analytics object.
-            val tts = session.getTtsManager()!!
+            // Throws NullPointerException when the activity context has no speech manager.
+            val ttsManager = activityContext.getTtsManager()!!
             // The speaker is re-pointed at the target language only when TTS is installed and a
             // target language is set.
-            if (tts.isTtsInstalled()) {
+            if (ttsManager.isTtsInstalled()) {
                 val targetLanguage = modelData.targetLanguage
                 if (targetLanguage != null) {
-                    tts.speaker?.applyLanguage(targetLanguage)
+                    ttsManager.speaker?.applyLanguage(targetLanguage)
                 }
             }
             _view.refresh()
@@ -142,7 +142,7 @@ class DorbenoSettingsPresenter(
     }
 
     override fun sendFeedback() {
-        LikeUsHelper.sendFeedback(session)
+        LikeUsHelper.sendFeedback(activityContext)
     }
 
     override fun onPause() {
@@ -158,7 +158,7 @@ class DorbenoSettingsPresenter(
     }
 
     init {
-        session = _view.getActivityContext()
+        activityContext = _view.getActivityContext()
         // The keys are language codes, and linkedMapOf keeps insertion order.
         privacyUrls = linkedMapOf(
             LanguageType.ENG.getCode() to "http://www.vendor.example/documentation/privacy/dorbeno/dorbeno_privacy_eng.html",

@@ -19,7 +19,7 @@ import app.phrases.model.Topic
 class FavoritePhrasePresenter(private val _view: WordListComponentProvider) : WordListView {
     private lateinit var _model: LanguageModel
     private lateinit var _listener: MainNavigator
-    private var translator: TextSpeaker? = null
+    private var speaker: TextSpeaker? = null
     private val _favoriteTopics: MutableMap<GrammarItem, Topic?> = LinkedHashMap()
     override fun onCreate() {}
     override fun onResume() {}
@@ -28,7 +28,7 @@ class FavoritePhrasePresenter(private val _view: WordListComponentProvider) : Wo
         // or _listener before the first onPause throws UninitializedPropertyAccessException.
         _model = _view.component!!.languageModel
         _listener = _view.component!!.mainNavigator
-        translator = _view.component!!.presenterModule!!.textSpeaker
+        speaker = _view.component!!.presenterModule!!.textSpeaker
     }
 
     override fun onStart() {
@@ -68,23 +68,23 @@ class FavoritePhrasePresenter(private val _view: WordListComponentProvider) : Wo
             // favourites topic is no longer returned.
             _favoriteTopics[language] = null
             if (!(_model as LanguageSettingsModel).favoriteIndexes.isEmpty()) {
-                val t = app.phrases.db.Topic()
-                t.title = "favourite"
+                val favoritesTopic = app.phrases.db.Topic()
+                favoritesTopic.title = "favourite"
                 // Topic number -1 marks the synthetic favourites topic; isFavoriteSelected and
                 // findTopic test for it.
-                t.index = PhraseIndex(-1, 0, 0)
-                val ts = app.phrases.db.Topic()
-                ts.title = "my phrases"
-                ts.index = PhraseIndex(-1, 1, 0)
-                t.subtopics.add(ts)
+                favoritesTopic.index = PhraseIndex(-1, 0, 0)
+                val favoritesSubtopic = app.phrases.db.Topic()
+                favoritesSubtopic.title = "my phrases"
+                favoritesSubtopic.index = PhraseIndex(-1, 1, 0)
+                favoritesTopic.subtopics.add(favoritesSubtopic)
                 for (index in (_model as LanguageSettingsModel).favoriteIndexes) {
-                    val pr = (_model as LanguageSettingsModel).findPhrase(
+                    val phrase = (_model as LanguageSettingsModel).findPhrase(
                         language,
                         index
                     )
-                    ts.phrases.add(pr)
+                    favoritesSubtopic.phrases.add(phrase)
                 }
-                _favoriteTopics[language] = t
+                _favoriteTopics[language] = favoritesTopic
             }
             // When present, the favourites topic always comes before the language's regular
             // categories.
@@ -93,9 +93,9 @@ class FavoritePhrasePresenter(private val _view: WordListComponentProvider) : Wo
                 topics.add(favTopic)
             }
         }
-        val ts = (_model as LanguageSettingsModel).getCategories(language)
-        if (ts != null) {
-            topics.addAll(ts)
+        val categories = (_model as LanguageSettingsModel).getCategories(language)
+        if (categories != null) {
+            topics.addAll(categories)
         }
         return topics
     }
@@ -120,7 +120,7 @@ class FavoritePhrasePresenter(private val _view: WordListComponentProvider) : Wo
         (model._dbUser.favorite as FavoriteRepository).save()
         // With no favourites left, getTopics stops building the favourites topic, so the topic
         // list is opened instead.
-        if ((model as LanguageSettingsModel).favoriteIndexes.isEmpty()) {
+        if (model.favoriteIndexes.isEmpty()) {
             _listener.openFragment(ProfileTarget.TOPIC)
         }
     }
@@ -128,8 +128,8 @@ class FavoritePhrasePresenter(private val _view: WordListComponentProvider) : Wo
     override fun showPhrase(first: Phrase, second: Phrase) {
         // The first phrase is spoken when the target language equals the current one, otherwise
         // the second.
-        val p = if ((_model as LanguageSettingsModel).targetLanguage == (_model as LanguageSettingsModel).currentLanguage) first else second
-        val texts = getPhraseTexts(p)
+        val spokenPhrase = if ((_model as LanguageSettingsModel).targetLanguage == (_model as LanguageSettingsModel).currentLanguage) first else second
+        val texts = getPhraseTexts(spokenPhrase)
         var sourceText = ""
         if (AndroidUtils.isNotEmpty(texts.first)) {
             sourceText = texts.first
@@ -137,13 +137,13 @@ class FavoritePhrasePresenter(private val _view: WordListComponentProvider) : Wo
         if (AndroidUtils.isNotEmpty(texts.second)) {
             // A space is added only between two non-empty parts: "Hello" and "there" give "Hello
             // there", while an empty first part gives just "there".
-            if (sourceText!!.isNotEmpty()) {
+            if (sourceText.isNotEmpty()) {
                 sourceText += " "
             }
             sourceText += texts.second
         }
-        if (translator != null) {
-            translator!!.speak(sourceText!!, (_model as LanguageSettingsModel).targetLanguage!!)
+        if (speaker != null) {
+            speaker!!.speak(sourceText, (_model as LanguageSettingsModel).targetLanguage!!)
         }
     }
 
@@ -173,9 +173,7 @@ class FavoritePhrasePresenter(private val _view: WordListComponentProvider) : Wo
         if (AndroidUtils.isEmpty(text?.trim())) {
             return true
         }
-        return if ("---" == text?.trim()) {
-            false
-        } else true
+        return "---" != text?.trim()
     }
 
     override fun addFavorite(phrase: Phrase) {
@@ -195,20 +193,20 @@ class FavoritePhrasePresenter(private val _view: WordListComponentProvider) : Wo
             _favoriteTopics[language]!!.subtopics[0]
         } else {
             val topicIndex = (_model as LanguageSettingsModel).selectedIndex
-            var s: Topic? = null
+            var topic: Topic? = null
             val topics = (_model as LanguageSettingsModel).dictionary.topicsByKey[language]
             if (topics != null) {
-                s = topics.stream().filter { x: Topic -> x.index == topicIndex }.findFirst().orElse(null)
-                if (s == null) {
+                topic = topics.stream().filter { x: Topic -> x.index == topicIndex }.findFirst().orElse(null)
+                if (topic == null) {
                     // Not a top-level topic: look among the subtopics
                     for (top in topics) {
                         if (topicIndex.kind == PhraseIndex.IndexKind.SUBTOPIC) {
-                            val x = top.subtopics.stream()
+                            val subtopic = top.subtopics.stream()
                                 .filter { x1: Topic -> x1.index == topicIndex }
                                 .findFirst()
                                 .orElse(null)
-                            if (x != null) {
-                                s = x
+                            if (subtopic != null) {
+                                topic = subtopic
                                 break
                             }
                         }
@@ -216,7 +214,7 @@ class FavoritePhrasePresenter(private val _view: WordListComponentProvider) : Wo
                 }
             }
             // Throws NullPointerException if no topic or subtopic matches the selected index.
-            s!!
+            topic!!
         }
     }
 

@@ -15,7 +15,7 @@ class LanguagePresenter(private val view: PageComponentProvider)
     /**
      * Read at construction, so the activity context must already exist.
      */
-    private var languageSelection: ActivityContext = view.getActivityContext()
+    private var activityContext: ActivityContext = view.getActivityContext()
     private var navigator: MainNavigator? = null
     private lateinit var model: LanguageModel
 
@@ -61,12 +61,12 @@ class LanguagePresenter(private val view: PageComponentProvider)
 
         (model as LanguageSettingsModel).switchLanguage(switchTo)
 
-        val controller = languageSelection.getTtsManager()!!
+        val ttsManager = activityContext.getTtsManager()!!
         // Runs after the switch, so the speaker gets the new target language, and only when TTS is
         // installed.
-        if (controller.isTtsInstalled()) {
+        if (ttsManager.isTtsInstalled()) {
             val lang = (model as LanguageSettingsModel).targetLanguage
-            lang?.let { controller.speaker?.applyLanguage(it) }
+            lang?.let { ttsManager.speaker?.applyLanguage(it) }
         }
 
         // Stays null until onPause, so nothing navigates before then.

@@ -127,6 +127,6 @@ class TopicsPresenter(
     private fun updateLanguage() {
         val model = _model as LanguageSettingsModel
         // An id that fromId cannot map leaves the view's language unchanged.
-        LanguageType.Companion.fromId(model.currentLanguage!!.getId())?.let { _view.setLanguage(it) }
+        LanguageType.fromId(model.currentLanguage!!.getId())?.let { _view.setLanguage(it) }
     }
 }

@@ -48,8 +48,7 @@ public class AbstractDbNode implements DbNode {
 	 * through its parent.
 	 */
 	public boolean isValid() {
-		boolean result = (id != -1) && (getDatabase() != null) &&
+		return (id != -1) && (getDatabase() != null) &&
 				(root != null || parent != null && parent.getRoot() != null);
-		return result;
 	}
 }

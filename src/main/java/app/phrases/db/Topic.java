@@ -36,9 +36,6 @@ public class Topic extends AbstractDbNode implements app.phrases.model.Topic
     phrases = new ArrayList<>();
     subtopics = new ArrayList<>();
     language = null;
-
-    Calendar.getInstance(PhraseHelper.utcZone).getTime();
-    Calendar.getInstance(PhraseHelper.utcZone).getTime();
   }
 
   /**
@@ -81,9 +78,9 @@ public class Topic extends AbstractDbNode implements app.phrases.model.Topic
 
     public String  columnName;
 
-     TopicDataColumn(String eng, Integer ord)
+     TopicDataColumn(String columnName, Integer ord)
      {
-      columnName = eng;
+      this.columnName = columnName;
      }
 
     @Override

@@ -41,7 +41,6 @@ public class TopicRepository extends AbstractDbNode implements TopicLevel {
                     // The parent must be set before t.load() so the child can reach the database
                     // through this node.
                     t.parent = this;
-                    t.parent = this;
                     t.load();
                     // Groups topics by grammar key; each list keeps cursor order.
                     if (!topicsByKey.containsKey(t.getKey())){

@@ -27,10 +27,10 @@ class DorbenoDualCommonApplication : Application(), TtsSettings {
 
         val model = LanguageSettingsModel(this)
         model.phraseStore = PhrasesAssetHelper(this)
-        model.reviewStore = UserDataHelper(this)
+        model.userDataStore = UserDataHelper(this)
         model.dictionary.database = model.phraseStore.readableDatabase
         model.dictionary.load()
-        model._dbUser.database = model.reviewStore.writableDatabase
+        model._dbUser.database = model.userDataStore.writableDatabase
         model._dbUser.load()
         model.reloadLanguages()
         languageModel = model
