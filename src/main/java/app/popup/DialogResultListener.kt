@@ -4,7 +4,7 @@ import android.app.Dialog
 
 interface DialogResultListener {
     /**
-     * Called after the dialog is dismissed; index is the button's itemIndex and may be null.
+     * Called after the dialog is dismissed; viewId is the clicked button's view id and may be null.
      */
-    fun onResult(dialog: Dialog, index: Int?)
+    fun onResult(dialog: Dialog, viewId: Int?)
 }

@@ -28,7 +28,7 @@ class PopupListDialog constructor(
     var resultListener: SelectionListener? = null
     var anchorView: View? = null
 
-    var cancelable: Boolean = true
+    var nonCancelable: Boolean = true
     var gravity: Int = Gravity.CENTER_HORIZONTAL
     var matchAnchorWidth: Boolean = true
     var dimAmount: Float = 0.8f
@@ -46,7 +46,7 @@ class PopupListDialog constructor(
 
         dialog = Dialog(context)
         dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        dialog!!.setCancelable(!cancelable)
+        dialog!!.setCancelable(!nonCancelable)
 
         dialog!!.window!!.setDimAmount(dimAmount)
 

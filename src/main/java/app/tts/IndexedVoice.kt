@@ -2,7 +2,7 @@ package app.tts
 
 import android.speech.tts.Voice
 
-class IndexedVoice(voice_: Voice, val index: Int) : TtsVoice(voice_) {
+class IndexedVoice(voice: Voice, val index: Int) : TtsVoice(voice) {
     /**
      * The index tells apart voices that share one locale name.
      */

@@ -19,9 +19,9 @@ class ManagerSpeakerListener(
     }
 
     /**
-     * Every stop is reported as onSpeakStopped, whatever success is.
+     * Every stop is reported as onSpeakStopped, whether interrupted or not.
      */
-    override fun onSpeakResult(utteranceId: String, success: Boolean) {
+    override fun onSpeakResult(utteranceId: String, interrupted: Boolean) {
         manager.speakerListeners.listeners.forEach { l -> l.listener.onSpeakStopped(proxy, utteranceId) }
     }
 

@@ -6,5 +6,5 @@ import app.grammar.GrammarItem
  * Receives text produced for a grammar item.
  */
 interface SpeakerCallback {
-    fun onSpeakerResult(grammar: GrammarItem?, str: String?)
+    fun onSpeakerResult(language: GrammarItem?, sampleText: String?)
 }

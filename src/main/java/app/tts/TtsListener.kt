@@ -9,8 +9,8 @@ interface TtsListener {
     fun onLanguageChanged(language: GrammarItem?)
     fun onVoiceChanged(voice: TtsVoice?)
     fun onUtteranceStart(utteranceId: String)
-    fun onSpeakResult(utteranceId: String, status: Boolean)
+    fun onSpeakResult(utteranceId: String, interrupted: Boolean)
     fun onUtteranceError(utteranceId: String, errorCode: Int)
-    fun onReadyChanged(status: Boolean)
+    fun onReadyChanged(ready: Boolean)
     fun onUtteranceEnd(utteranceId: String)
 }

@@ -8,7 +8,7 @@ interface TtsSettings {
 
     val speechRate: Float
 
-    fun getStringSetting(resourceId: Int): String?
+    fun getStringSetting(languageId: Int): String?
 
-    fun setStringSetting(resourceId: Int, value: String)
+    fun setStringSetting(languageId: Int, value: String)
 }

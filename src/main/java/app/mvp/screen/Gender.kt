@@ -4,7 +4,5 @@ package app.mvp.screen
  * value is a fixed integer code: MAN is 0, WOMAN is 1.
  */
 enum class Gender(val value : Int) {
-    MAN(0), WOMAN(1);
-
-    companion object
+    MAN(0), WOMAN(1)
 }

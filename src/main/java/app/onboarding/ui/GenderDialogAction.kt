@@ -19,7 +19,7 @@ internal class GenderDialogAction(val fragment: ProfileFragment) : () -> Unit {
         adapter.setSelectedPosition(selectedIndex)
         val dialog = PopupListDialog(fragment.context!!, adapter)
         dialog.setWidthRatio(0.6f)
-        dialog.cancelable = false
+        dialog.nonCancelable = false
         dialog.resultListener = GenderResultListener(this)
         dialog.show()
     }

@@ -28,7 +28,7 @@ internal class LanguageDialogAction(val fragment: ProfileFragment) : () -> Unit 
         adapter.setSelectedPosition(selectedIndex)
         val dialog = PopupListDialog(fragment.context!!, adapter)
         dialog.setWidthRatio(0.6f)
-        dialog.cancelable = false
+        dialog.nonCancelable = false
         dialog.resultListener = ItemResultListener(this)
         dialog.show()
     }

@@ -43,7 +43,7 @@ class PhraseMenuAction(val host: ProfileFragment, val indexedVoices: List<*>, va
             adapter.onItemClick = TtsCheckAction(this)
             val dialog = PopupListDialog(host.context!!, adapter)
             dialog.setWidthRatio(0.8f)
-            dialog.cancelable = false
+            dialog.nonCancelable = false
             dialog.resultListener = PhraseSelectListener(this, voices)
             dialog.show()
         }

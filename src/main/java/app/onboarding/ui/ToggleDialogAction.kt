@@ -19,7 +19,7 @@ internal class ToggleDialogAction(val fragment: ProfileFragment) : () -> Unit {
         adapter.setSelectedPosition(selectedIndex xor 1)
         val dialog = PopupListDialog(fragment.context!!, adapter)
         dialog.setWidthRatio(0.6f)
-        dialog.cancelable = false
+        dialog.nonCancelable = false
         dialog.resultListener = ToggleResultListener(this)
         dialog.show()
     }

@@ -70,7 +70,7 @@ internal class TtsEngineDialogAction(val fragment: ProfileFragment) : () -> Unit
         adapter.setSelectedPosition(engineIndex)
         val dialog = PopupListDialog(fragment.context!!, adapter)
         dialog.setWidthRatio(0.8f)
-        dialog.cancelable = false
+        dialog.nonCancelable = false
         dialog.resultListener = TtsEngineResultListener(this, engines)
         dialog.show()
     }

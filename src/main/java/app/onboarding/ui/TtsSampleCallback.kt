@@ -6,8 +6,8 @@ import app.tts.SpeakerCallback
 
 internal class TtsSampleCallback(private val owner: TtsCheckAction):
     SpeakerCallback {
-    override fun onSpeakerResult(item: GrammarItem?, text: String?) {
-        var result: String? = text
+    override fun onSpeakerResult(language: GrammarItem?, sampleText: String?) {
+        var result: String? = sampleText
         // An empty sample text falls back to the language code. Speech then runs at the normal
         // rate of 1.
         if (AndroidUtils.isEmpty(result))

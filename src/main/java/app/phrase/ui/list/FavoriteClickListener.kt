@@ -8,12 +8,12 @@ class FavoriteClickListener(private val adapter: PhraseListAdapter, private val 
     override fun onClick(v: View?) {
         // The tag holds the state before this click. The icon and tag flip first, then a former
         // favorite reports removal.
-        val isFavoriteRemove = icon.tag as Boolean
+        val wasFavorite = icon.tag as Boolean
         val button = v as ImageView
-        button.setImageResource(adapter.icons[!isFavoriteRemove]!!)
-        button.tag = !isFavoriteRemove
+        button.setImageResource(adapter.icons[!wasFavorite]!!)
+        button.tag = !wasFavorite
         adapter.listener?.apply {
-            if (isFavoriteRemove)
+            if (wasFavorite)
                 onFavoriteRemoved(position)
             else
                 onFavoriteAdded(position)

@@ -26,17 +26,17 @@ import app.phrases.model.Phrase
 class PhraseListAdapter(val context: Context, val groups: List<PhraseGroup>, val presenter : WordListView) : BaseExpandableListAdapter() {
 
     fun createPhraseView() : View{
-        val vi = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        return vi.inflate(LayoutIds.list_item_phrase, null)
+        val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        return inflater.inflate(LayoutIds.list_item_phrase, null)
     }
 
     fun createPremiumHeaderView() : View{
-        val vi = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        return vi.inflate(LayoutIds.list_item_phrase_premium_header, null)
+        val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        return inflater.inflate(LayoutIds.list_item_phrase_premium_header, null)
     }
 
-    override fun getChild(groupPosition: Int, childPosititon: Int): Any {
-        return groups[groupPosition].translations!![childPosititon]
+    override fun getChild(groupPosition: Int, childPosition: Int): Any {
+        return groups[groupPosition].translations!![childPosition]
     }
 
     override fun getChildId(groupPosition: Int, childPosition: Int): Long {
@@ -137,8 +137,8 @@ class PhraseListAdapter(val context: Context, val groups: List<PhraseGroup>, val
         val innerLayout = view.findViewById<ConstraintLayout>(ViewIds.constraintlayout_sub_main)
         val outerLayout = view.findViewById<ConstraintLayout>(ViewIds.constraintlayout_main)
 
-        val translationToText = view.findViewById<TextView>(ViewIds.textview_translation_to_m)
-        val translationFromText = view.findViewById<TextView>(ViewIds.textview_translation_to_f)
+        val toManText = view.findViewById<TextView>(ViewIds.textview_translation_to_m)
+        val toWomanText = view.findViewById<TextView>(ViewIds.textview_translation_to_f)
 
 
         // A row without a phrase keeps its space but hides its content, and gets a fixed 50dp
@@ -163,12 +163,12 @@ class PhraseListAdapter(val context: Context, val groups: List<PhraseGroup>, val
             if (AndroidUtils.isNotEmpty(translationToExtended.first)){
                 val genderSubtitle = " (\ud83d\udc68)"
                 val modifiedText = String.format("%s %s", translationToExtended.first, if(extended) genderSubtitle else "")
-                translationToText.text = modifiedText
+                toManText.text = modifiedText
             }
             if (AndroidUtils.isNotEmpty(translationToExtended.second)){
                 val genderSubtitle = " (\ud83d\udc69)"
                 val modifiedText = String.format("%s %s", translationToExtended.second, if(extended) genderSubtitle else "")
-                translationFromText.text = modifiedText
+                toWomanText.text = modifiedText
             }
 
             if (!locked){
@@ -178,8 +178,8 @@ class PhraseListAdapter(val context: Context, val groups: List<PhraseGroup>, val
                     speaker.visibility = View.VISIBLE
                     star.visibility = if(deleteMode) View.GONE else View.VISIBLE
                     remove.visibility = if(deleteMode) View.VISIBLE else View.GONE
-                    translationToText.visibility = if(AndroidUtils.isNotEmpty(translationToExtended.first)) View.VISIBLE else View.GONE
-                    translationFromText.visibility = if(AndroidUtils.isNotEmpty(translationToExtended.second)) View.VISIBLE else View.GONE
+                    toManText.visibility = if(AndroidUtils.isNotEmpty(translationToExtended.first)) View.VISIBLE else View.GONE
+                    toWomanText.visibility = if(AndroidUtils.isNotEmpty(translationToExtended.second)) View.VISIBLE else View.GONE
                     innerLayout.setBackgroundResource(DrawableIds.list_phrase_extended_background_shape)
                 } else {
                     arrow.setImageResource(DrawableIds.ic_arrow_down)
@@ -187,8 +187,8 @@ class PhraseListAdapter(val context: Context, val groups: List<PhraseGroup>, val
                     speaker.visibility = View.GONE
                     star.visibility = View.GONE
                     remove.visibility = View.GONE
-                    translationToText.visibility = View.GONE
-                    translationFromText.visibility = View.GONE
+                    toManText.visibility = View.GONE
+                    toWomanText.visibility = View.GONE
                     innerLayout.setBackgroundResource(DrawableIds.list_phrase_collapsed_background_shape)
                 }
             } else{
@@ -202,8 +202,8 @@ class PhraseListAdapter(val context: Context, val groups: List<PhraseGroup>, val
                 speaker.visibility = View.GONE
                 star.visibility = View.GONE
                 remove.visibility = View.GONE
-                translationToText.visibility = View.GONE
-                translationFromText.visibility = View.GONE
+                toManText.visibility = View.GONE
+                toWomanText.visibility = View.GONE
                 innerLayout.setBackgroundResource(DrawableIds.list_phrase_collapsed_background_shape)
             }
             innerLayout.visibility = View.GONE

@@ -56,11 +56,11 @@ class TopicListItemAdapter(var context: Context, var listDataHeader: List<TopicI
         }
     }
 
-    override fun getChild(groupPosition: Int, childPosititon: Int): Any {
+    override fun getChild(groupPosition: Int, childPosition: Int): Any {
         // Throws for a spacer header. getChildrenCount returns 0 for a spacer, so the list never
         // asks for its children.
         val groupTopic = listDataHeader[groupPosition].topic!!
-        return this.listDataChild[groupTopic]!![childPosititon]
+        return this.listDataChild[groupTopic]!![childPosition]
     }
 
     override fun getChildId(groupPosition: Int, childPosition: Int): Long {
@@ -71,9 +71,9 @@ class TopicListItemAdapter(var context: Context, var listDataHeader: List<TopicI
         val childText = getChild(groupPosition, childPosition) as ITopic
         var convertView = convertView
         if (convertView == null) {
-            val infalInflater = this.context
+            val inflater = this.context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-            convertView = infalInflater.inflate(LayoutIds.list_subtopic, null)
+            convertView = inflater.inflate(LayoutIds.list_subtopic, null)
         }
 
         val txtListChild = convertView!!
@@ -108,9 +108,9 @@ class TopicListItemAdapter(var context: Context, var listDataHeader: List<TopicI
         val headerTitle = groupTopic?.name ?: ""
         var convertView = convertView
         if (convertView == null) {
-            val infalInflater = this.context
+            val inflater = this.context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-            convertView = infalInflater.inflate(LayoutIds.list_topic, null)
+            convertView = inflater.inflate(LayoutIds.list_topic, null)
         }
 
         with(convertView!!) {
