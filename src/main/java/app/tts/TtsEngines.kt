@@ -26,12 +26,12 @@ internal object TtsEngines {
      * order. Returns null when none is installed.
      */
     fun findDefaultEngine(packageManager: PackageManager): TtsPackage? {
-        val queryTtsEngines = queryTtsEngines(packageManager)
+        val engines = queryTtsEngines(packageManager)
         var result: ResolveInfo?
 
-        if (AndroidUtils.isNotEmpty(queryTtsEngines)) {
+        if (AndroidUtils.isNotEmpty(engines)) {
             result = null
-            for (resolveInfo in queryTtsEngines) {
+            for (resolveInfo in engines) {
                 if (AndroidUtils.isNotEmpty(resolveInfo.activityInfo.packageName) && resolveInfo.activityInfo.packageName.contains("google")) {
                     result = resolveInfo
                     break
@@ -40,7 +40,7 @@ internal object TtsEngines {
             return if (result != null) {
                 TtsPackage(result.activityInfo.applicationInfo.packageName, result.activityInfo.applicationInfo.loadLabel(packageManager))
             } else {
-                createEngine(packageManager, queryTtsEngines[0])
+                createEngine(packageManager, engines[0])
             }
         }
         return null
@@ -65,12 +65,12 @@ internal object TtsEngines {
         if (settings.engine != null) {
             engine = settings.engine
             if (TextUtils.isEmpty(engine)) {
-                val findDefaultEngine = findDefaultEngine(packageManager)
-                if (findDefaultEngine == null) {
+                val defaultEngine = findDefaultEngine(packageManager)
+                if (defaultEngine == null) {
                     engine = ""
                 } else {
-                    AppLog.info("TTS package are not setting. Try to set default TTS " + findDefaultEngine.ttsPackage + " [" + findDefaultEngine.ttsName + ']')
-                    engine = findDefaultEngine.ttsPackage.toString()
+                    AppLog.info("TTS package are not setting. Try to set default TTS " + defaultEngine.ttsPackage + " [" + defaultEngine.ttsName + ']')
+                    engine = defaultEngine.ttsPackage.toString()
                     settings.engine = engine
                 }
             } else {

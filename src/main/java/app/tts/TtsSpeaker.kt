@@ -254,7 +254,7 @@ class TtsSpeaker(val context: Context,
     fun speak(text: String) {
         // The utterance id is the first seven characters of the text, e.g. "Hello world" gives
         // "Hello w".
-        val text2 = text.substring(0, Math.min(text.length, 7))
+        val utteranceId = text.substring(0, Math.min(text.length, 7))
         try {
             val ready = isInitialized() && isReady
             if (!ready) {
@@ -265,11 +265,11 @@ class TtsSpeaker(val context: Context,
             }
             // QUEUE_FLUSH together with stop drops anything queued or playing.
             tts?.stop()
-            tts?.speak(text, TextToSpeech.QUEUE_FLUSH, null, text2)
+            tts?.speak(text, TextToSpeech.QUEUE_FLUSH, null, utteranceId)
         } catch (e: Exception) {
             AppLog.exception("Error speaking [$text]", e)
             // Exceptions, including a null engine, are reported with the truncated id.
-            listener.onUtteranceError(text2, TextToSpeech.ERROR)
+            listener.onUtteranceError(utteranceId, TextToSpeech.ERROR)
         } finally {
             AppLog.debug("time to speak ")
         }

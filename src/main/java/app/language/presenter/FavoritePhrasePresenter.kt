@@ -159,9 +159,9 @@ class FavoritePhrasePresenter(private val _view: WordListComponentProvider) : Wo
 
     override fun matchesQuery(phrase: Phrase): Boolean {
         return if ((_model as LanguageSettingsModel).getGender() == Gender.MAN) {
-            isValidText(phrase.get().mToM) || isValidText(phrase.get().mToF)
+            isValidText(phrase.texts.mToM) || isValidText(phrase.texts.mToF)
         } else {
-            isValidText(phrase.get().fToM) || isValidText(phrase.get().fToF)
+            isValidText(phrase.texts.fToM) || isValidText(phrase.texts.fToF)
         }
     }
 
@@ -220,17 +220,17 @@ class FavoritePhrasePresenter(private val _view: WordListComponentProvider) : Wo
 
     override fun getPhraseTexts(phrase: Phrase): Pair<String, String> {
         return if ((_model as LanguageSettingsModel).getGender() == Gender.MAN) {
-            Pair(cleanText(phrase.get().mToM), cleanText(phrase.get().mToF))
+            Pair(cleanText(phrase.texts.mToM), cleanText(phrase.texts.mToF))
         } else {
-            val first = cleanText(phrase.get().fToM)
-            val second = cleanText(phrase.get().fToF)
+            val first = cleanText(phrase.texts.fToM)
+            val second = cleanText(phrase.texts.fToF)
             // Man texts are used only when both woman texts clean to empty; if just one is empty,
             // the pair keeps that empty part.
             if (AndroidUtils.isEmpty(first)) {
                 if (AndroidUtils.isEmpty(second)) {
                     return Pair(
-                        cleanText(phrase.get().mToM),
-                        cleanText(phrase.get().mToF)
+                        cleanText(phrase.texts.mToM),
+                        cleanText(phrase.texts.mToF)
                     )
                 }
             }

@@ -36,7 +36,7 @@ public class PhraseRepository extends AbstractDbNode implements Phrase {
 	public PhraseIndex getIndex() { return index; }
 
 	@Override
-	public PhraseTexts get(){
+	public PhraseTexts getTexts(){
 		return text;
 	}
 
