@@ -13,20 +13,20 @@ import app.log.AndroidUtils
 class DialogBuilder(
     val activity: Activity
 ) {
-    val items = ArrayList<Int>()
+    val clickableViewIds = ArrayList<Int>()
     val views = mutableMapOf<Int, View>()
     val texts = mutableMapOf<Int, CharSequence>()
     var callback: DialogResultListener? = null
     var selectedIndex: Int? = -1
-    var textScale: Float? = AndroidUtils.resolveThemeValue(activity, DimenIds.popupDialogSize).float
+    var widthRatio: Float? = AndroidUtils.resolveThemeValue(activity, DimenIds.popupDialogSize).float
     /**
      * Must be assigned before any button is clicked, or reading it throws.
      */
     lateinit var dialog: Dialog
     var layoutId: Int = 0
 
-    fun setScaleValue(scale: Float) {
-        textScale = scale
+    fun setWidthRatio(scale: Float) {
+        widthRatio = scale
     }
 
     fun setLayout(layoutId: Int) {
@@ -37,7 +37,7 @@ class DialogBuilder(
      * A view of the layout that closes the dialog and reports its id.
      */
     fun add(viewId: Int): DialogBuilder {
-        items.add(viewId)
+        clickableViewIds.add(viewId)
         return this
     }
 
@@ -47,13 +47,13 @@ class DialogBuilder(
     }
 
     /**
-     * Builds the dialog from the layout, sized to textScale of the screen width, and shows it.
+     * Builds the dialog from the layout, sized to widthRatio of the screen width, and shows it.
      */
     fun build(): Dialog {
         dialog = Dialog(activity)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(layoutId)
-        for (id in items) {
+        for (id in clickableViewIds) {
             val view = dialog.findViewById<View>(id)
             view.setOnClickListener(DialogButtonListener(this, id))
             views[id] = view
@@ -62,7 +62,7 @@ class DialogBuilder(
             dialog.findViewById<TextView>(id).text = text
         }
         dialog.show()
-        dialog.window!!.setLayout((AndroidUtils.getScreenWidth(activity) * textScale!!).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+        dialog.window!!.setLayout((AndroidUtils.getScreenWidth(activity) * widthRatio!!).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
         return dialog
     }
 }

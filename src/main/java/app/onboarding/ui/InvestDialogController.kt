@@ -33,7 +33,7 @@ class InvestDialogController(
             }
         }
         val builder = DialogBuilder(fullscreenActivity)
-        builder.setScaleValue(AndroidUtils.resolveThemeValue(fullscreenActivity, DimenIds.investPopupDialogSize).float)
+        builder.setWidthRatio(AndroidUtils.resolveThemeValue(fullscreenActivity, DimenIds.investPopupDialogSize).float)
         builder.setLayout(LayoutIds.dialog_buy_premium)
         builder.callback = InvestButtonListener(fullscreenActivity)
         builder

@@ -32,15 +32,15 @@ public class PhraseIndex {
 		final String seps = "\\.";
 		String[] indexParts = indexString.split(seps);
 		if (indexParts.length == 3){
-			int pt = -1;
-			int pst = -1;
-			int pp = -1;
+			int topicPart = -1;
+			int subtopicPart = -1;
+			int phrasePart = -1;
 			// If any part fails to parse, setIndex is skipped and the index stays 0.0.0.
 			try{
-                 pt = Integer.parseInt(indexParts[0]);
-                 pst = Integer.parseInt(indexParts[1]);
-                 pp = Integer.parseInt(indexParts[2]);
-                 index.setIndex(pt, pst, pp);
+                 topicPart = Integer.parseInt(indexParts[0]);
+                 subtopicPart = Integer.parseInt(indexParts[1]);
+                 phrasePart = Integer.parseInt(indexParts[2]);
+                 index.setIndex(topicPart, subtopicPart, phrasePart);
 			}
 			catch(Exception e){
 			}
@@ -127,10 +127,10 @@ public class PhraseIndex {
 		boolean result = false;
 		if (indexParts.length == 3){
 			try{
-				int pt = Integer.parseInt(indexParts[0]);
-				int pst = Integer.parseInt(indexParts[1]);
-				int pp = Integer.parseInt(indexParts[2]);
-				this.setIndex(pt, pst, pp);
+				int topicPart = Integer.parseInt(indexParts[0]);
+				int subtopicPart = Integer.parseInt(indexParts[1]);
+				int phrasePart = Integer.parseInt(indexParts[2]);
+				this.setIndex(topicPart, subtopicPart, phrasePart);
 				result = true;
 			}
 			catch(Exception e){
