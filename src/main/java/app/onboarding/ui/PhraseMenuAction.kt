@@ -9,7 +9,8 @@ import app.tts.TaggedListenerInfo
 import app.tts.TtsManager
 
 /**
- * Opens the voice picker. Every element of indexedVoices must be an IndexedVoice, or the cast throws.
+ * Opens the voice picker. Every element of indexedVoices must be an IndexedVoice, or the cast
+ * throws.
  */
 class PhraseMenuAction(val host: ProfileFragment, val indexedVoices: List<*>, val manager: TtsManager, val language : GrammarItem) : () -> Unit {
 

@@ -19,10 +19,8 @@ public final class ActionClickListener implements View.OnClickListener {
         case 0:
             target.dismissWithResult(LikeUsResult.SHOW_LATE);
             return;
-        case 1:
-            target.dismissWithResult(LikeUsResult.RATE);
-            return;
         // Codes 1 and 2 both report RATE.
+        case 1:
         case 2:
             target.dismissWithResult(LikeUsResult.RATE);
             return;
